@@ -1,0 +1,278 @@
+package com.pelmefen.steelarmor.scenes.game.common;
+
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.pelmefen.steelarmor.GameManager;
+import com.pelmefen.steelarmor.misc.Common;
+import com.pelmefen.steelarmor.misc.Sprite;
+import com.pelmefen.steelarmor.scenes.game.Game;
+
+/**
+ * On-screen pad in a 150-unit-high game space. Keys are 0 left, 1 right, 2 up, 3 down, 4 fire, 5
+ * pause. linkedIndeces holds the pointer id that holds each key, or -1.
+ */
+public class GameControls {	
+	private int buttonWidth;
+	private int buttonHeight;
+	private int buttonsDistance;
+	private int pauseButtonWidth;
+	private int pauseButtonHeight;
+	private static final int HIT_BORDER = 30;
+	
+	private int[] linkedIndeces;
+	
+	private boolean[] pressedKeys;
+	private SceneResources sceneResources;
+	private Game game;
+	
+	public GameControls(Game game){
+		this.buttonsDistance = 10;
+		this.pressedKeys = new boolean[6];
+		this.pressedKeys[0] = this.pressedKeys[1] = this.pressedKeys[2] = this.pressedKeys[3] = this.pressedKeys[4] = this.pressedKeys[5] = false;		
+		this.linkedIndeces = new int[] {-1,-1,-1,-1,-1,-1};
+		
+		this.game = game;
+		this.sceneResources = game.sceneResources;
+	}
+	
+	public void touch(MotionEvent event){		
+		// Top edge of the action buttons: a gap above the bottom of the 150-unit screen.
+		final int allY = 150 - this.buttonsDistance - buttonHeight;
+		if(event.getPointerCount() <= 0) {
+			//для всех снимаем нажатие
+			for(int i = 0; i < pressedKeys.length; i++)
+				pressedKeys[i] = false;
+			for(int i = 0; i < linkedIndeces.length; i++)
+				linkedIndeces[i] = -1;
+			
+			return;
+		}
+		
+		// Get whate type of action occurs
+		int eventAction = event.getActionMasked();
+	    // Get the touch point index
+	    int index = event.getActionIndex();
+	    // Get finger or pointer ID
+	    int finger_id = event.getPointerId(index);
+	    // Get the x,y of this event to determine in what zone is it originated from
+	    int x = (int)(event.getX(index) / GameManager.GAME_SCALE);
+	    int y = (int)(event.getY(index) / GameManager.GAME_SCALE);	    
+        // Shows whether this finger already holds a key; a finger already holding one cannot press
+        // another on down.
+        int indexInArray = Common.findArrayValue(this.linkedIndeces, finger_id);	    
+		
+		boolean zone_left = false,
+				zone_right = false,
+				zone_down = false,
+				zone_up = false;	
+		boolean zone_fire = false,
+				zone_pause = false,
+				zone_pauseGame = false;	
+		
+		//стрелки
+		int centreX = this.buttonsDistance * 2 + buttonWidth;
+		int centreY = 150 - this.buttonsDistance * 2 - buttonHeight;
+		float dist = Common.distance(centreX, centreY, x, y);		
+		// Inside the circle around the pad centre, the direction is chosen by angle instead of by
+		// button rectangles.
+		if(dist < this.buttonsDistance * 2  + buttonWidth){
+			// The vector runs from the touch to the centre. Adding 225 turns each 90 degree sector
+			// into one index. For example, a touch right of the centre gives 180+225=405, and
+			// 405/90=4, which %4 gives 0, right.
+			int angel = (int)(Math.atan2(centreY - y, centreX - x) * 180 / Math.PI);			
+			angel += 225;
+			int side = angel / 90 % 4;
+			
+			zone_left = (side == 2);				
+			zone_right = (side == 0);
+			zone_up = (side == 3);
+			zone_down = (side == 1);
+		}
+		
+		//кнопки действий
+		zone_fire = Common.checkPointCollision(x, y, GameManager.GAME_WIDTH - (this.buttonsDistance + buttonWidth) * 2 - HIT_BORDER, allY - HIT_BORDER,
+				buttonWidth + this.buttonsDistance / 2 + HIT_BORDER, buttonHeight + HIT_BORDER * 2);
+		// HIT_BORDER widens both buttons so that near misses still register.
+		zone_pause = Common.checkPointCollision(x, y, GameManager.GAME_WIDTH - (int)(this.buttonsDistance * 1.5f) - buttonWidth, allY - HIT_BORDER,
+				buttonWidth + this.buttonsDistance / 2 + HIT_BORDER, buttonHeight + HIT_BORDER * 2);
+		
+		//пауза
+		zone_pauseGame = Common.checkPointCollision(x, y, GameManager.GAME_WIDTH - pauseButtonWidth - HIT_BORDER, 0,
+				pauseButtonWidth + HIT_BORDER, pauseButtonHeight + HIT_BORDER);	
+				
+	    // Each direction key is only released by a finger lifted inside its zone or by the finger
+	    // that owns it.
+	    switch(eventAction){
+	        case MotionEvent.ACTION_DOWN:
+	        case MotionEvent.ACTION_POINTER_DOWN:	        	
+	        	if(indexInArray == -1){
+					if(!pressedKeys[0] && zone_left){
+						pressedKeys[0] = true;
+						linkedIndeces[0] = finger_id;
+					}
+					if(!pressedKeys[1] && zone_right){
+						pressedKeys[1] = true;
+						linkedIndeces[1] = finger_id;
+					}
+					if(!pressedKeys[2] && zone_up){
+						pressedKeys[2] = true;
+						linkedIndeces[2] = finger_id;
+					}
+					if(!pressedKeys[3] && zone_down){
+						pressedKeys[3] = true;
+						linkedIndeces[3] = finger_id;
+					}					
+					if(!pressedKeys[4] && zone_fire){
+						pressedKeys[4] = true;
+						linkedIndeces[4] = finger_id;
+					}
+					if(!pressedKeys[5] && zone_pause){
+						pressedKeys[5] = true;
+						linkedIndeces[5] = finger_id;
+					}	
+					// Fires on every new touch in the corner, not only once per finger.
+					if(zone_pauseGame){
+						game.backPressed();
+					}
+	        	}
+	        	
+	        break;
+	        case MotionEvent.ACTION_MOVE:
+	        	//если раньше находился в одной зоне, а потом переходил в другую, не отрывая палец	        	
+	        	if(zone_left && pressedKeys[1]){						
+					pressedKeys[0] = true;	
+					linkedIndeces[0] = linkedIndeces[1];					
+					pressedKeys[1] = false;
+					linkedIndeces[1] = -1;
+				}
+				if(zone_right && pressedKeys[0]){					
+					pressedKeys[1] = true;
+					linkedIndeces[1] = linkedIndeces[0];					
+					pressedKeys[0] = false;
+					linkedIndeces[0] = -1;
+				}
+				if(zone_up && pressedKeys[3]){					
+					pressedKeys[2] = true;
+					linkedIndeces[2] = linkedIndeces[3];					
+					pressedKeys[3] = false;
+					linkedIndeces[3] = -1;
+				}
+				if(zone_down && pressedKeys[2]){										
+					pressedKeys[3] = true;
+					linkedIndeces[3] = linkedIndeces[2];					
+					pressedKeys[2] = false;
+					linkedIndeces[2] = -1;
+				}				
+				if(zone_fire && pressedKeys[5]){
+					pressedKeys[4] = true;
+					linkedIndeces[4] = linkedIndeces[5];					
+					pressedKeys[5] = false;
+					linkedIndeces[5] = -1;
+				}
+				if(zone_pause && pressedKeys[4]){
+					pressedKeys[5] = true;
+					linkedIndeces[5] = linkedIndeces[4];					
+					pressedKeys[4] = false;	
+					linkedIndeces[4] = -1;
+				}
+	        break;
+	     
+	        case MotionEvent.ACTION_UP:
+	        case MotionEvent.ACTION_POINTER_UP:
+	        	//если находился в зоне (не важно в какой), а потом отпустил палец, то выключаем эту зону.
+	        	if(zone_left){
+					pressedKeys[0] = false;
+					linkedIndeces[0] = -1;
+				}
+				if(zone_right){
+					pressedKeys[1] = false;
+					linkedIndeces[1] = -1;
+				}
+				if(zone_up){
+					pressedKeys[2] = false;
+					linkedIndeces[2] = -1;
+				}
+				if(zone_down){
+					pressedKeys[3] = false;
+					linkedIndeces[3] = -1;
+				}	
+				if(zone_fire){
+					pressedKeys[4] = false;
+					linkedIndeces[4] = -1;
+				}	
+				if(zone_pause){
+					pressedKeys[5] = false;
+					linkedIndeces[5] = -1;
+				}
+	
+				//но если мы оторвали палец совсем в стороне, тогда мы точно не находились в зоне и, значит, от этого пальца ничего отключать не нужно, просто очищаем
+				if(indexInArray != -1){					
+					linkedIndeces[indexInArray] = -1;
+					pressedKeys[indexInArray] = false;
+				}
+								
+	        break;
+	    }
+	}
+	
+	public void releaseKey(int key){
+		pressedKeys[key] = false;
+		linkedIndeces[key] = -1;
+	}
+	
+	public boolean isPressed(int key){
+		return pressedKeys[key];
+	}
+	
+	public void update(){
+		// Sizes are read lazily on the first update, so touch handling sees zero sizes until then.
+		if(buttonWidth == 0){
+			pauseButtonWidth = sceneResources.controlsSprite.width;
+			pauseButtonHeight = sceneResources.controlsSprite.height;
+			
+			if(game.settingsManager.isMobile){
+				buttonWidth = sceneResources.controlsSprite.width;
+				buttonHeight = sceneResources.controlsSprite.height;
+				buttonsDistance = 10;
+			}else{
+				buttonWidth = sceneResources.controlsSmallSprite.width;
+				buttonHeight = sceneResources.controlsSmallSprite.height;
+				buttonsDistance = 5;
+			}
+		}		
+	}
+	
+	public void redraw(Canvas canvas){
+		int allY = 150 - this.buttonsDistance - buttonHeight;		
+		Sprite spr;		
+		if(game.settingsManager.isMobile)
+			spr = sceneResources.controlsSprite;
+		else
+			spr = sceneResources.controlsSmallSprite;		
+
+		//стрелки
+		int left = 0;
+		int xx = this.buttonsDistance * 2 + buttonWidth;
+		int yy = 150 - this.buttonsDistance * 2 - buttonHeight;
+		double angle = Math.PI;
+		// The four arrows sit around the centre offset by buttonsDistance; the cos/sin terms only
+		// add that offset along each axis.
+		spr.draw(canvas, xx - buttonWidth + (int)(this.buttonsDistance * Math.cos(angle)), yy - buttonHeight / 2 + (int)(this.buttonsDistance * Math.sin(angle)), left + 2);	
+		
+		angle = 0;
+		spr.draw(canvas, xx + (int)(this.buttonsDistance * Math.cos(angle)), yy - buttonHeight / 2 + (int)(this.buttonsDistance * Math.sin(angle)), left + 3);	
+		angle = Math.PI / 2;
+		spr.draw(canvas, xx - buttonWidth / 2 - (int)(this.buttonsDistance * Math.cos(angle)), yy - buttonHeight - (int)(this.buttonsDistance * Math.sin(angle)), left);	
+		
+		angle = Math.PI / 2;
+		spr.draw(canvas, xx - buttonWidth / 2 + (int)(this.buttonsDistance * Math.cos(angle)), yy + (int)(this.buttonsDistance * Math.sin(angle)), left + 1);	
+				
+		spr.draw(canvas, GameManager.GAME_WIDTH - (this.buttonsDistance + buttonWidth) * 2, allY, 4);
+		spr.draw(canvas, GameManager.GAME_WIDTH - this.buttonsDistance - buttonWidth, allY, 5);
+		
+		// The pause icon always uses the large sprite.
+		sceneResources.controlsSprite.draw(canvas, GameManager.GAME_WIDTH + 1 - pauseButtonWidth, 0, 6);
+		
+	}
+}

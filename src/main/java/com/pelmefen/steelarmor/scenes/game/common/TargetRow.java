@@ -1,0 +1,119 @@
+package com.pelmefen.steelarmor.scenes.game.common;
+
+import android.graphics.Canvas;
+
+import com.pelmefen.steelarmor.GameManager;
+import com.pelmefen.steelarmor.scenes.game.Game;
+
+public class TargetRow {
+
+	private final static int BORDER_DISTANCE=12;
+	private final static int WIDTH=8;
+	private final static int HEIGHT=8;
+	public static final int COLOR_GREEN=0;
+	public static final int COLOR_RED=1;
+
+	private Game game;
+	private SceneResources sceneResources;
+	private int colorFrame;
+	
+	
+	
+	public TargetRow( Game parentGame , int colorId )
+	{
+		
+		game=parentGame;
+		
+		// Each color has 8 arrow frames, so green uses frames 0 to 7 and red uses frames 8 to 15.
+		colorFrame=8*colorId;
+		
+		sceneResources=game.sceneResources;
+	
+	}
+	
+	
+	// draw a row at the screen border pointing towards the target
+	public void redraw( Canvas canvas , int targetXPosition , int targetYPosition , int targetWidth , int targetHeight )
+	{
+		
+		int rowFrame;
+		int rX;
+		int rY;
+		
+		// The first four branches catch the four corners, where the target is off-screen both
+		// across and down; each one draws a fixed diagonal arrow frame.
+		if ( (targetXPosition < (game.levelX+targetWidth)) && (targetYPosition<(game.levelY+targetHeight)) )
+		{
+			
+			sceneResources.rowsSprite.draw( canvas , BORDER_DISTANCE , BORDER_DISTANCE , colorFrame+4 );
+			
+		} else if ( (targetXPosition > (GameManager.GAME_WIDTH+game.levelX-targetWidth)) && (targetYPosition<(game.levelY+targetHeight)) ) {
+			
+			sceneResources.rowsSprite.draw( canvas , (GameManager.GAME_WIDTH-20) , (BORDER_DISTANCE+16) , colorFrame+5 );
+			
+		} else if ( (targetXPosition < (game.levelX+targetWidth)) && (targetYPosition>(game.levelY+150-targetHeight)) ) {
+			
+			sceneResources.rowsSprite.draw( canvas , BORDER_DISTANCE , (BORDER_DISTANCE+118) , colorFrame+7 );
+			
+		} else if ( (targetXPosition > (GameManager.GAME_WIDTH+game.levelX-targetWidth)) && (targetYPosition>(game.levelY+150-targetHeight)) ) {
+			
+			sceneResources.rowsSprite.draw( canvas , (GameManager.GAME_WIDTH-20) , (BORDER_DISTANCE+118) , colorFrame+6 );
+			
+		} else if ( (targetXPosition >= (game.levelX+targetWidth)) && (targetXPosition <= (GameManager.GAME_WIDTH+game.levelX-targetWidth)) ) {
+			
+			if ( targetYPosition<(game.levelY+targetHeight) || targetYPosition>(game.levelY+150-targetHeight) ) {
+				
+				// The arrow is centered on the target horizontally and clamped between 12 and
+				// GAME_WIDTH-20, so it never leaves the screen.
+				rX = Math.max( BORDER_DISTANCE , Math.min( GameManager.GAME_WIDTH-20 , (targetXPosition-game.levelX+targetWidth/2-WIDTH/2) ) );
+				
+				// top row
+				if ( targetYPosition<(game.levelY+(150/2)) ) {
+				
+					rowFrame=0;
+				
+					// Near the horizontal center, within 60 pixels of it (150/5*2), the top arrow
+					// moves 9 pixels lower, below the centered topbar.
+					if ( Math.abs( (GameManager.GAME_WIDTH/2)-rX )<(150/5*2) )
+					{
+						rowFrame=9;
+					}
+					
+					sceneResources.rowsSprite.draw( canvas , rX, (BORDER_DISTANCE + rowFrame ) , colorFrame );
+					
+				} else {
+					
+					sceneResources.rowsSprite.draw( canvas , rX, (BORDER_DISTANCE+118) , colorFrame+1 );
+					
+				}
+			}
+			
+		} else {
+			
+			// left/right rows - border sides
+			
+			rX    = BORDER_DISTANCE;
+			
+			// The side arrow is clamped vertically between 12 and 130, the same limits as the top
+			// and bottom arrows.
+			rY    = Math.max( BORDER_DISTANCE , Math.min( (BORDER_DISTANCE+118) , targetYPosition-game.levelY+targetHeight/2-HEIGHT/2 ) );
+			
+			if ( targetXPosition<(game.levelX+GameManager.GAME_WIDTH/2) )
+			{
+				
+				// left row
+				sceneResources.rowsSprite.draw( canvas , rX , rY , colorFrame+3 );
+				
+			} else {
+				
+				// right row
+				sceneResources.rowsSprite.draw( canvas , (GameManager.GAME_WIDTH-20) , rY , colorFrame+2 );
+				
+			}
+			
+			
+		}
+		
+	}  // end of redraw
+	
+}

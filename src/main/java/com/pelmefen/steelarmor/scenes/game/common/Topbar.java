@@ -1,0 +1,213 @@
+package com.pelmefen.steelarmor.scenes.game.common;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.pelmefen.steelarmor.GameManager;
+import com.pelmefen.steelarmor.scenes.game.Game;
+import com.pelmefen.steelarmor.scenes.game.tanks.ITank;
+
+public class Topbar {
+
+	private Game game;
+	private SceneResources sceneResources;
+	ITank playerTank;
+	ITank cpuTank;
+	int levelKind;
+	
+	
+	
+	public Topbar( Game parentGame )
+	{
+		
+		game=parentGame;
+		
+		sceneResources=game.sceneResources;
+		
+		// The level kind and both tanks are read once here, so the topbar has to be built after
+		// the level config and the tank list are ready.
+		levelKind=game.levelConfig.levelKind;
+		
+		// Tank 0 is taken as the player and tank 1 as the CPU.
+		playerTank=game.tanksList.getTank( 0 );
+		
+		cpuTank=game.tanksList.getTank( 1 );
+	
+	}
+	
+	
+	public void update()
+	{
+		
+	}
+	
+	
+	public void redraw( Canvas canvas )
+	{
+		int xPosition=(GameManager.GAME_WIDTH-sceneResources.topbarPanel.width)/2;
+		
+		// draw topbar panel background
+		sceneResources.topbarPanel.draw( canvas , xPosition , 0 , 0 );
+		
+		float playerProgress=1;
+		float cpuProgress=1;
+		int playerProgressColor=3108351;
+		int cpuProgressColor=3108351;
+		boolean showSecondPlayerWeapon=true;
+		boolean showFirstCpuWeapon=true;
+		boolean showSecondCpuWeapon=true;
+		boolean showCpuPowerups=true;
+		
+		
+		// The level kind decides what the bars show: 0 is lives for both tanks, 1 is checkpoints
+		// out of 5, 2 is checkpoints out of the level total, 3 is player lives against collected
+		// pots out of 10.
+		switch ( levelKind ) 
+		{
+		
+			case 0:
+			{
+				playerProgress=playerTank.getLives()/(float)playerTank.getMaxLives();
+				cpuProgress=cpuTank.getLives()/(float)cpuTank.getMaxLives();
+				
+				playerProgressColor=12255232;
+				cpuProgressColor=12255232;
+				
+			}
+			break;
+			
+			case 1:
+			{
+				
+				playerProgress=playerTank.getCheckPointsCount()/5f;
+				cpuProgress=cpuTank.getCheckPointsCount()/5f;
+				
+			}
+			break;
+			
+			case 2:
+			{
+				// If totalPointsCount is zero, float division gives infinity or NaN, not an
+				// exception.
+				playerProgress=playerTank.getCheckPointsCount()/(float)game.levelConfig.totalPointsCount;
+				cpuProgress=cpuTank.getCheckPointsCount()/(float)game.levelConfig.totalPointsCount;
+				
+				showSecondPlayerWeapon=false;
+				showSecondCpuWeapon=false;
+			}
+			break;
+			
+			case 3:
+			{
+				playerProgress=playerTank.getLives()/(float)playerTank.getMaxLives();
+				cpuProgress=game.collectedPots/10f;
+				
+				playerProgressColor=12255232;
+				showSecondCpuWeapon=false;
+				showCpuPowerups=false;
+				showFirstCpuWeapon=false;
+			}
+			break;
+			
+			default:
+				
+				playerProgressColor=12255232;
+				cpuProgressColor=12255232;
+				
+			break;
+			
+		}
+		
+		// draw player weapons and powerups
+		
+		if ( !game.weaponsList.checkOwnerWeapon( playerTank.getId() , 0 ) ) {
+			sceneResources.weaponsSprites[0].draw( canvas , (xPosition+11) , 4 , 0 );
+		}
+		
+		if ( (showSecondPlayerWeapon) && (!game.weaponsList.checkOwnerWeapon( playerTank.getId() , 1 ) ) ) {
+			sceneResources.weaponsSprites[1].draw( canvas , (xPosition+5) , 4 , 2 );
+		}
+		
+
+		// Only active powerups are drawn, packed 11 pixels apart; the player's run rightward from
+		// x+21 and the CPU's leftward from x+91.
+		int playerPowerupsCounter=0;
+		
+		for ( int i=0; i<3; i++) 
+		{
+			if ( playerTank.getPowerup( i )>0 )
+			{
+				drawPowerup( canvas , (xPosition+21+playerPowerupsCounter*11) , 2 , i, playerTank.getPowerup( i ) );
+				playerPowerupsCounter++;
+			}
+		}
+		
+		
+		// draw cpu weapons and powerups
+		
+		if ( (showFirstCpuWeapon) && (!game.weaponsList.checkOwnerWeapon( cpuTank.getId() , 0 ) ) ) {
+			sceneResources.weaponsSprites[0].draw( canvas , (xPosition+104) , 4 , 0 );
+		}
+		
+		if ( (showSecondCpuWeapon) && (!game.weaponsList.checkOwnerWeapon( cpuTank.getId() , 1 ) ) ) {
+			sceneResources.weaponsSprites[1].draw( canvas , (xPosition+110) , 4 , 2 );
+		}
+		
+		
+		if ( (showCpuPowerups) ) 
+		{
+			int cpuPowerupsCounter=0;
+			for ( int i=0; i<3; i++) 
+			{
+				if ( cpuTank.getPowerup( i )>0 )
+				{
+					drawPowerup( canvas , (xPosition+91-cpuPowerupsCounter*11) , 2 , i, cpuTank.getPowerup( i ) );
+					cpuPowerupsCounter++;
+				}
+			}
+		}
+		
+		Paint paint=new Paint();
+		
+		// draw player progress
+		
+		paint.setColor( playerProgressColor );
+		paint.setAlpha( 255 );
+		
+		int templeft=xPosition+5;
+		// Bars are 47 pixels at full progress; for example 3 of 5 checkpoints gives int(0.6*47) =
+		// 28 pixels.
+		canvas.drawRect( templeft , 14 , templeft + (int)(playerProgress*47) , 16 , paint );
+		
+		// draw CPU progress
+		
+		paint.setColor( cpuProgressColor );
+		paint.setAlpha( 255 );
+		
+		templeft=xPosition+70;
+		canvas.drawRect( templeft , 14 , templeft + (int)(cpuProgress*47) , 16 , paint );
+		
+	}
+	
+	
+	
+	
+	private void drawPowerup( Canvas canvas , int dx , int dy , int powerupId , int powerupWearOff )
+	{
+		
+		Paint paint=new Paint();
+	
+		paint.setColor( 47872 );
+		paint.setAlpha( 255 );
+		
+		sceneResources.topbarBonus.draw( canvas , dx , dy , powerupId );
+		
+		// The wear-off bar is 8 pixels at value 200; for example 100 gives 100*8/200 = 4 pixels.
+		// The integer multiply is done before the divide, so small values round down to 0.
+		canvas.drawRect( (dx+1) , dy+8 , (dx+1+(int)(powerupWearOff*8/200)) , dy+9 , paint );
+		
+	}
+	
+	
+	
+}

@@ -1,0 +1,71 @@
+package com.pelmefen.steelarmor.scenes.game.tanks;
+
+import android.graphics.Canvas;
+
+import com.pelmefen.steelarmor.scenes.game.Game;
+import com.pelmefen.steelarmor.scenes.game.common.TargetRow;
+
+/**
+ * A target truck that wanders under CpuControl and is taken by the first of tank 0 or tank 1 to
+ * touch it.
+ */
+public class TankBonus extends BaseTank {
+	private ITank playerTank;
+	private ITank cpuTank;
+	private CpuControl cpuControl;
+	private TargetRow targetRow;
+	public TankBonus(Game game, int id, int fromX, int fromY) {		
+		super(game, id);
+		x = fromX;
+		y = fromY;
+		skinId = 4;
+		kind = 2;
+		width = SIZE_TX;
+		height = SIZE_TY;
+		cpuControl = new CpuControl(game, this, CpuControl.KIND_BONUS);
+		maxLives = MAX_LIVES[skinId];
+		lives = maxLives;
+		playerTank = game.tanksList.getTank(0);
+		cpuTank = game.tanksList.getTank(1);
+		targetRow = new TargetRow(game, 0);
+	}
+	public void update() {
+		super.update();
+		cpuControl.update();
+		checkWallsCollision();
+		// Regenerates the point map from the truck's cell every tick so CPU tanks using it are
+		// steered towards the truck.
+		levelConfig.startGenPointMap((int)(x / levelConfig.tileWidth), (int)(y / levelConfig.tileHeight), 15);
+		// The lives > 0 checks let only one tank take the checkpoint, since explode sets lives to
+		// 0.
+		if ((lives > 0) && (playerTank != null) && checkTankColision(playerTank)) {
+			playerTank.takeCheckPoint();
+			explode();
+		}		
+		if ((lives > 0) && (cpuTank != null) && checkTankColision(cpuTank)) {
+			cpuTank.takeCheckPoint();
+			explode();
+		}
+	}
+	private boolean checkTankColision(ITank tank) {
+		int halfWidth = tank.getWidth() / 2;
+		int halfHeight = tank.getHeight() / 2;
+		// Axis-aligned overlap test of the two boxes using half sizes.
+		if ((x + width / 2> tank.getX() - halfWidth) && (x - width / 2 < tank.getX() + halfWidth) &&
+			(y + height / 2 > tank.getY() - halfHeight) && (y - height / 2 < tank.getY() + halfHeight)) {
+			return true;
+		}		
+		return false;
+	}
+	private void explode() {
+		game.resourcesManager.sounds.playSound(game.resourcesManager.sounds.soundBonusTruck, false);
+		game.explosionsList.attachExplosion(2, (int)x, (int)y);
+		lives = 0;
+		game.levelConfig.clearPointMap();
+	}
+	
+	public void redraw(Canvas c) {
+		super.redraw(c);
+		targetRow.redraw(c, (int)x - width / 2, (int)y - height / 2, width, height);
+	}
+}

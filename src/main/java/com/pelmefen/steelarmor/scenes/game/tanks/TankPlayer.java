@@ -1,0 +1,63 @@
+package com.pelmefen.steelarmor.scenes.game.tanks;
+
+import com.pelmefen.steelarmor.scenes.game.Game;
+
+/**
+ * Tank driven by the game controls; button indices 0-3 are directions, 4 and 5 are the two
+ * weapons.
+ */
+public class TankPlayer extends BaseTank {
+
+    // Constructor
+    public TankPlayer(Game p_game, int p_id, int p_x, int p_y, int p_skin) {
+        super(p_game, p_id);
+        x = (float)p_x;
+        y = (float)p_y;
+        skinId = p_skin;
+        kind = TanksList.KIND_PLAYER;
+        width = 18;
+        height = 18;
+        sourceFrame = 0;
+        maxLives = MAX_LIVES[p_skin];
+        lives = maxLives;
+    }
+
+    // Update
+    @Override
+    public void update() {
+        super.update();
+
+        // Block mode 2 stops steering only; firing and collisions still run.
+        if (getBlockMode()!= 2) {
+            boolean KEY_LEFT = game.gameControls.isPressed(0);
+            boolean KEY_RIGHT = game.gameControls.isPressed(1);
+            boolean KEY_UP = game.gameControls.isPressed(2);
+            boolean KEY_DOWN = game.gameControls.isPressed(3);
+
+            // Directions: 0 up, 1 down, 2 right, 3 left
+            if (KEY_LEFT && !KEY_RIGHT)
+                tryChangeDir(3);
+            // Opposite keys pressed together cancel out; when both axes are held, the later
+            // vertical call runs after the horizontal one.
+            if (KEY_RIGHT && !KEY_LEFT)
+                tryChangeDir(2);
+            if (KEY_UP && !KEY_DOWN)
+                tryChangeDir(0);
+            if (KEY_DOWN && !KEY_UP)
+                tryChangeDir(1);
+        }
+
+        if (game.gameControls.isPressed(4))
+            fireStart(0);
+        // Second weapon is not available in races (level kind 2)
+        if (levelConfig.levelKind != 2 && game.gameControls.isPressed(5))
+            fireStart(1);
+
+        checkWallsCollision();
+        checkTakeBonus();
+        checkWeaponCollision();
+        checkPointCollision();
+
+    }
+
+}
