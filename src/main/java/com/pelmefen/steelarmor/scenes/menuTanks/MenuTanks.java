@@ -57,7 +57,7 @@ public class MenuTanks extends SScene {
     }
 
     private int limitTankIndex(int i) {
-        return Math.max(0, Math.min(settingsManager.TANKS_AMOUNT - 1, i));
+        return Math.max(0, Math.min(settingsManager.TANKS_COUNT - 1, i));
     }
 
     private void releaseTouch() {
@@ -156,7 +156,7 @@ public class MenuTanks extends SScene {
 
         //draw tanks
         int tankX = (GameManager.GAME_WIDTH - sceneResources.menuTanks.width) / 2;
-        for (int i = 0; i < settingsManager.TANKS_AMOUNT; i++) {
+        for (int i = 0; i < settingsManager.TANKS_COUNT; i++) {
             float offsetX = (i - activeTank) * sceneResources.menuTanks.width;
             // Raising the distance to the power 1.3 while keeping its sign spreads out far tanks.
             // A neighbour 100 units away lands about 398 units away.
@@ -169,9 +169,9 @@ public class MenuTanks extends SScene {
                     sceneResources.menuTanks.draw(canvas, tankOffsetX, tankY, i);
                     resourcesManager.smallFont.textOut(canvas, tankOffsetX + sceneResources.menuTanks.width / 2, tankY + sceneResources.menuTanks.height + 6, resourcesManager.getTextByCode("vehicle_info_" + i), 0, 0, 1);
                 } else {
-                    // Locked tanks use the frame TANKS_AMOUNT further on, so the sprite needs 2 ×
-                    // TANKS_AMOUNT frames.
-                    sceneResources.menuTanks.draw(canvas, tankOffsetX, tankY, i + settingsManager.TANKS_AMOUNT);
+                    // Locked tanks use the frame TANKS_COUNT further on, so the sprite needs 2 ×
+                    // TANKS_COUNT frames.
+                    sceneResources.menuTanks.draw(canvas, tankOffsetX, tankY, i + settingsManager.TANKS_COUNT);
                     resourcesManager.smallFont.textOut(canvas, tankOffsetX + sceneResources.menuTanks.width / 2, tankY + sceneResources.menuTanks.height + 10, resourcesManager.getTextByCode("vehicle_locked_" + i), 0, 0, 1);
                 }
             }
@@ -197,7 +197,7 @@ public class MenuTanks extends SScene {
         // Frames 0 and 1 are the active arrows and 2 and 3 the dimmed ones. Active arrows are
         // nudged outward by the animation frame.
         sceneResources.menuArrows.draw(canvas, GameManager.GAME_WIDTH / 2 - 70 - sceneResources.menuArrows.width - (leftArrowActive ? arrowsAnimation.currentFrame : 0), 65, leftArrowActive ? 0 : 2);
-        boolean rightArrowActive = targetTank < settingsManager.TANKS_AMOUNT - 1;
+        boolean rightArrowActive = targetTank < settingsManager.TANKS_COUNT - 1;
         sceneResources.menuArrows.draw(canvas, GameManager.GAME_WIDTH / 2 + 70 + (rightArrowActive ? arrowsAnimation.currentFrame : 0), 65, rightArrowActive ? 1 : 3);
 
         //draw header text
