@@ -181,11 +181,13 @@ public class Game extends SScene {
                             this.levelCompleted = false;
                         }
                         if (this.levelCompleted) {
-                            settingsManager.setLevelUnlocked(settingsManager.currentLevel);
+                            int playedLevel = settingsManager.currentLevel;
+                            settingsManager.setLevelUnlocked(playedLevel);
 
-                            // Level index 23 is the last; reaching it closes with scene 5 instead
-                            // of scene 3, so both branches unlock the current level first.
-                            close(settingsManager.currentLevel+1 != 24 ? 3 : 5, false);
+                            // Level index 23 is the last; winning it closes with scene 5 instead
+                            // of scene 3. The played level decides, as setLevelUnlocked may move
+                            // currentLevel on to the next one.
+                            close(playedLevel+1 != 24 ? 3 : 5, false);
                         } else {
                             close(4, false);
                         }
