@@ -1,0 +1,110 @@
+package com.pelmefen.steelarmor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.WindowManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameManagerTest {
+    private GameHarness game;
+
+    @Before
+    public void start() {
+        game = new GameHarness();
+    }
+
+    @After
+    public void finish() {
+        if (!game.activity.isDestroyed())
+            game.finish();
+    }
+
+    @Test
+    public void startOpensFullScreenAndPlaysTheLogoIntroIntoTheTitle() {
+        int flags = game.activity.getWindow().getAttributes().flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertEquals(ScenesManager.SCENE_INTRO_LOGO, game.scene());
+
+        // Five explosions hit the gamepad before the intro closes by itself.
+        game.step(150);
+        assertEquals(ScenesManager.SCENE_INTRO_LOGO, game.scene());
+        game.step(250);
+        assertEquals(ScenesManager.SCENE_INTRO_MAIN, game.scene());
+    }
+
+    @Test
+    public void titleTapsLeadToLevelsOrSettingsAndBackLeavesTheApp() {
+        game.scenes.setScene(ScenesManager.SCENE_INTRO_MAIN);
+        game.settle();
+        game.tap(256, 10);
+        game.settle();
+        assertEquals(ScenesManager.SCENE_MENU_SETTINGS, game.scene());
+
+        game.scenes.setScene(ScenesManager.SCENE_INTRO_MAIN);
+        game.settle();
+        game.tap(133, 75);
+        game.settle();
+        assertEquals(ScenesManager.SCENE_MENU_LEVELS, game.scene());
+
+        game.scenes.setScene(ScenesManager.SCENE_INTRO_MAIN);
+        game.settle();
+        assertFalse(game.activity.isFinishing());
+        game.back();
+        assertTrue(game.activity.isFinishing());
+    }
+
+    @Test
+    public void completedLevelsAndSoundSettingSurviveARestart() {
+        game.scenes.settingsManager.setLevelUnlocked(0);
+        game.scenes.settingsManager.setLevelUnlocked(1);
+        game.scenes.setScene(ScenesManager.SCENE_MENU_SETTINGS);
+        game.settle();
+        game.tap(77, 69);
+        game.finish();
+
+        GameHarness again = new GameHarness();
+        try {
+            assertTrue(again.scenes.settingsManager.completedLevels[1]);
+            assertFalse(again.scenes.settingsManager.completedLevels[2]);
+            assertEquals(2, again.scenes.settingsManager.currentLevel);
+            assertFalse(again.scenes.settingsManager.soundsEnabled);
+            assertFalse(again.scenes.soundsManager.getEnabled());
+        } finally {
+            again.finish();
+        }
+    }
+
+    @Test
+    public void pauseStopsTheLoopResumeRestartsItDestroyEndsIt() throws Exception {
+        View gameView = game.activity.findViewById(R.id.gameView);
+        Thread loop = (Thread) GameHarness.field(game.activity, "thread");
+
+        shadowOf(gameView).clearWasInvalidated();
+        Thread.sleep(6 * GameManager.SLEEP_TIME);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(gameView).wasInvalidated());
+
+        game.controller.resume();
+        Thread.sleep(6 * GameManager.SLEEP_TIME);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(gameView).wasInvalidated());
+
+        game.controller.pause();
+        game.finish();
+        loop.join(1000);
+        assertFalse(loop.isAlive());
+    }
+}
