@@ -49,7 +49,8 @@ public class Play {
                 case "move": touch(MotionEvent.ACTION_MOVE, words); break;
                 case "up": touch(MotionEvent.ACTION_UP, words); break;
                 case "back":
-                    controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                     break;
                 case "wait": waitFor(Long.parseLong(words[1])); break;
                 case "shot": shot(words[1]); break;
