@@ -1,22 +1,8 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ad service's error (no registry here serves the ads SDK): a code and a message.
+ * Stand-in for the ad service's error (no registry here serves the ads SDK); the stand-in never
+ * fails, so it carries nothing.
  */
 public class AdError {
-    private final int code;
-    private final String message;
-
-    public AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }
