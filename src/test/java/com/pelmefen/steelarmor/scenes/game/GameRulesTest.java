@@ -160,6 +160,21 @@ public class GameRulesTest {
     }
 
     @Test
+    public void bulletPowerupMakesTheNextBulletsTakeThreeLives() {
+        Game battle = game.startGame(0, 0);
+        ITank player = battle.playerTank, cpu = battle.cpuTank;
+        placeOnTile(player, 10, 1, 2);
+        battle.bonusesList.addBonus(1, BonusesList.KIND_POWERUP_BULLET, (int) player.getX(), (int) player.getY());
+        game.step(1);
+        player.fireStart(WeaponsList.KIND_BULLET);
+
+        int cpuLives = cpu.getLives();
+        placeOnTile(cpu, 10, 1, 0);
+        battle.weaponsList.checkTankCollision(cpu);
+        assertEquals(cpuLives - 3, cpu.getLives());
+    }
+
+    @Test
     public void bonusesArePickedUpByDrivingOverThem() {
         Game battle = game.startGame(0, 0);
         ITank player = battle.playerTank;

@@ -301,7 +301,7 @@ public class BaseTank implements ITank{
 		if (lives > 0) {
 			// Only one live weapon of each kind per owner; a frozen tank cannot fire.
 			if ((getBlockMode() != BLOCK_MODE_STOP) && (!game.weaponsList.checkOwnerWeapon(id, weaponKind))) {
-				game.weaponsList.add(id, weaponKind, (int)x, (int)y, dir);
+				game.weaponsList.add(id, weaponKind, (int)x, (int)y, dir, powerups[0] > 0);
 				// weapon kind 0 is a bullet, anything else is a mine
 				if (weaponKind == 0) {
 					game.resourcesManager.sounds.playSound(game.resourcesManager.sounds.soundFire, false);

@@ -33,12 +33,12 @@ public class WeaponsList {
     }
 
     // Add
-    public void add(int p_ownerId, int p_kind, int p_x, int p_y, int p_dir) {
+    public void add(int p_ownerId, int p_kind, int p_x, int p_y, int p_dir, boolean p_powerUp) {
         IWeapon weapon = null;
         switch (p_kind) {
             case KIND_BULLET:
-                // Bullets added here never have power-up.
-                weapon = new WeaponBullet(game, p_ownerId, p_x, p_y, p_dir, false);
+                // A bullet takes the power-up state of the tank that fires it.
+                weapon = new WeaponBullet(game, p_ownerId, p_x, p_y, p_dir, p_powerUp);
                 break;
             case KIND_MINE:
                 weapon = new WeaponMine(game, p_ownerId, p_x, p_y);
