@@ -196,6 +196,18 @@ public class GameRulesTest {
     }
 
     @Test
+    public void livesBonusFillsACpuTankToItsOwnMaximum() {
+        Game battle = game.startGame(0, 0);
+        ITank cpu = battle.cpuTank;
+        assertEquals(BaseTank.MAX_LIVES[battle.levelConfig.cpuTankSkin] + Game.CPU_EXTRA_LIVES[0], cpu.getMaxLives());
+        placeOnTile(cpu, 10, 1, 2);
+        cpu.hit(2);
+        battle.bonusesList.addBonus(1, BonusesList.KIND_LIVES, (int) cpu.getX(), (int) cpu.getY());
+        game.step(1);
+        assertEquals(cpu.getMaxLives(), cpu.getLives());
+    }
+
+    @Test
     public void cpuFiresOnlyWithAClearLine() {
         Game battle = game.startGame(0, 0);
         ITank player = battle.playerTank, cpu = battle.cpuTank;

@@ -274,9 +274,8 @@ public class BaseTank implements ITank{
 		}
 	}
 	public void addLives(int lives) {
-		// Caps at the skin maximum, which may differ from maxLives if a subclass sets that
-		// separately.
-		this.lives = Math.min(this.lives + lives, MAX_LIVES[skinId]);
+		// Caps at the tank's own maximum, which a CPU tank sets by chapter.
+		this.lives = Math.min(this.lives + lives, maxLives);
 	}
 	public int getCheckPointsCount() {
 		return checkPointsCount;
