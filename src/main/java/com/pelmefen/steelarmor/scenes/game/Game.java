@@ -175,9 +175,9 @@ public class Game extends SScene {
                     this.levelFinishedTime--;
                 } else {
                     if (!isAnimated()) {
-                        // For deathmatch and checkpoint race, a player with no lives left counts
-                        // as a loss even if the completed flag was set earlier.
-                        if ((this.levelConfig.levelKind == 0 || this.levelConfig.levelKind == 2) && this.playerTank.getLives() == 0) {
+                        // For deathmatch and pots, a player with no lives left counts as a loss
+                        // even if the completed flag was set earlier.
+                        if ((this.levelConfig.levelKind == 0 || this.levelConfig.levelKind == 3) && this.playerTank.getLives() == 0) {
                             this.levelCompleted = false;
                         }
                         if (this.levelCompleted) {

@@ -168,6 +168,17 @@ public class GameTest {
     }
 
     @Test
+    public void potsPlayerDestroyedAfterTheTenthPotLoses() {
+        Game pots = game.startGame(3, 0);
+        pots.collectedPots = Game.COLLECT_POTS;
+        game.step(1);
+        pots.playerTank.hit(pots.playerTank.getLives());
+        finishLevel();
+        assertEquals(ScenesManager.SCENE_INTRO_GAMEOVER, game.scene());
+        assertFalse(settings.completedLevels[3]);
+    }
+
+    @Test
     public void pauseMenuContinuesRestartsOrGoesHome() {
         Game paused = game.startGame(0, 0);
         game.back();
