@@ -66,14 +66,12 @@ public class SettingsManager {
         return completedLevels[0];
     }
 
-    /**
-     * Tank unlocks and currentLevel are not recomputed here, so they keep their old values until
-     * the next restart.
-     */
     public void resetSavedLevels(){
         for(int i = 0; i < completedLevels.length; i++)
             completedLevels[i] = false;
+        checkTankUnlocked();
         saveSate();
+        setLastAvailableLevel();
     }
 
     public void saveSate(){

@@ -62,4 +62,17 @@ public class SettingsManagerTest {
         assertFalse(reloaded.completedLevels[1]);
         assertEquals(0, reloaded.currentLevel);
     }
+
+    @Test
+    public void resetLocksTheTanksAgainAndGoesBackToTheFirstLevel() {
+        SettingsManager settings = new SettingsManager(activity);
+        for (int level = 0; level <= 4; level++)
+            settings.setLevelUnlocked(level);
+        assertEquals(1, settings.selectedTank);
+
+        settings.resetSavedLevels();
+        assertArrayEquals(new boolean[]{true, false, false, false}, settings.unlockedTanks);
+        assertEquals(0, settings.selectedTank);
+        assertEquals(0, settings.currentLevel);
+    }
 }
