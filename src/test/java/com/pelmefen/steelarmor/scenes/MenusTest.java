@@ -57,7 +57,7 @@ public class MenusTest {
 
         game.tap(198, 75);                          // right arrow: chapter 2, levels 5 to 8
         game.settle();
-        game.tap(150, 80);                          // level 8 is locked
+        game.tap(150, 105);                         // level 8 is locked
         game.settle();
         assertEquals(ScenesManager.SCENE_MENU_LEVELS, game.scene());
         assertEquals(0, settings.currentLevel);
@@ -74,6 +74,15 @@ public class MenusTest {
         game.back();
         game.settle();
         assertEquals(ScenesManager.SCENE_INTRO_MAIN, game.scene());
+    }
+
+    @Test
+    public void levelMenuTakesATapOnTheLowerHalfOfTheFirstButtonAsLevelOne() {
+        open(ScenesManager.SCENE_MENU_LEVELS);
+        game.tap(110, 75);
+        game.settle();
+        assertEquals(ScenesManager.SCENE_MENU_TANKS, game.scene());
+        assertEquals(0, settings.currentLevel);
     }
 
     @Test

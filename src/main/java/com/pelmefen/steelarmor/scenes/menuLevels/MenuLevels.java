@@ -103,9 +103,10 @@ public class MenuLevels extends SScene {
             } else if (Common.checkPointCollision(swipeController.currentTouchX, swipeController.currentTouchY,
                                                   GameManager.GAME_WIDTH/2 - 50, 25, 100, 100)) {
                 // Picks the quadrant of the 2x2 grid: top row adds 0, bottom row adds 2, right
-                // column adds 1. Tapping lower-right in chapter 1 gives 1*4+2+1 = 7.
+                // column adds 1. Tapping lower-right in chapter 1 gives 1*4+2+1 = 7. The rows
+                // meet half a button below 61, where redraw places them.
                 int indexItem = targetChapter * CHAPTER_LEVELS_COUNT +
-                                (swipeController.currentTouchY < 61 ? 0 : 2) +
+                                (swipeController.currentTouchY < 61 + sceneResources.menuButtons.width/2 ? 0 : 2) +
                                 (swipeController.currentTouchX < GameManager.GAME_WIDTH/2 ? 0 : 1);
 
                 // Locked levels ignore the tap and the scene stays open.
