@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 /**
  * Test helper: starts GameManager as Android does, pauses its loop so a test steps
@@ -28,7 +29,13 @@ public class GameHarness {
         controller = Robolectric.buildActivity(GameManager.class).setup();
         activity = controller.get();
         controller.pause();
-        SystemClock.sleep(2 * GameManager.SLEEP_TIME);
+        // A real wait (Robolectric's SystemClock.sleep only moves its clock), so an update that the
+        // loop thread began before the pause ends before the test steps the game itself.
+        try {
+            Thread.sleep(2 * GameManager.SLEEP_TIME);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         scenes = (ScenesManager) field(activity, "scenesManager");
         draw();
     }
@@ -92,8 +99,12 @@ public class GameHarness {
         scenes.settingsManager.currentLevel = level;
         scenes.settingsManager.selectedTank = tank;
         scenes.setScene(ScenesManager.SCENE_GAME);
+        Game game = (Game) currentScene();
+        // The first bonus slot fills after 10 updates at a random cell; giving it the others'
+        // least delay keeps a random bonus from shielding or restoring a tank that a test destroys.
+        Arrays.fill((int[]) field(game.bonusesList, "bonusesDisableTime"), 1000);
         step(10);
-        return (Game) currentScene();
+        return game;
     }
 
     public void finish() {

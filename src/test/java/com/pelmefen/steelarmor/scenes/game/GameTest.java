@@ -237,8 +237,7 @@ public class GameTest {
         game.settle();
         assertEquals(ScenesManager.SCENE_GAME, game.scene());
 
-        Game again = (Game) game.currentScene();
-        again.playerTank.hit(100);
+        game.startGame(0, 0).playerTank.hit(100);
         finishLevel();
         game.tap(10, 138);                              // the corner button
         game.settle();
