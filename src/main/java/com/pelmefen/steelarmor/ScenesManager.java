@@ -38,6 +38,8 @@ public class ScenesManager {
 
     /**
      * Null before the first setScene; every method that forwards to it checks for null first.
+     * Those methods are synchronized: the loop thread changes the scene while the UI thread
+     * draws it and sends it touches.
      */
     private IScene scene;                                       // scene currently loaded. It is later instantiated with the proper game scene object class.
     private int sceneCode;                                      // scene code currently loaded.
@@ -101,7 +103,7 @@ public class ScenesManager {
      *
      * @param sceneCode scene code you're willing to use for scene instantiation.
      */
-    public void setScene(int sceneCode) {
+    public synchronized void setScene(int sceneCode) {
 
         // You need to unregister the previous instance to make the garbage collector clean all of what is currently active.
         if (scene != null) {
@@ -171,7 +173,7 @@ public class ScenesManager {
     /**
      * Close current scene with a special parameter "sceneClosedCallBack", to be interpreted according to the type of previous scene.
      */
-    public void closeScene(int sceneClosedCallBack, boolean playAd) {
+    public synchronized void closeScene(int sceneClosedCallBack, boolean playAd) {
         // The callback value's meaning depends on the scene being closed; this class only forwards
         // it.
         if (scene!=null)
@@ -182,7 +184,7 @@ public class ScenesManager {
     /**
      * "Back" button or key pressed.
      */
-    public boolean backPressed() {
+    public synchronized boolean backPressed() {
         if (scene!=null)
             return scene.backPressed();
         // With no scene loaded, the back key is reported as handled, so the activity's default
@@ -201,7 +203,7 @@ public class ScenesManager {
     /**
      * Send the touch event to the current scene.
      */
-    public void touch(MotionEvent motionEvent) {
+    public synchronized void touch(MotionEvent motionEvent) {
         if (scene!=null)
             scene.touch(motionEvent);
     }
@@ -211,7 +213,7 @@ public class ScenesManager {
      * ALLWAYS called by the thread in GameManager onCreate method.
      * Call the current scene (game implementation mode) and the GameView correspondent postInvalidate method in order to redraw it.
      */
-    public void update() {
+    public synchronized void update() {
         // This runs on the loop thread; postInvalidate queues the redraw onto the UI thread, and
         // onDraw then renders the scene through redraw.
         if (scene!=null) {
@@ -242,7 +244,7 @@ public class ScenesManager {
      *
      * @param c Canvas object: the caller GameView passes to this method its gameCanvas instance.
      */
-    public void redraw(Canvas c) {
+    public synchronized void redraw(Canvas c) {
         // The canvas is null until GameView has set it up on its first draw, so any redraw before
         // that is skipped.
         if (c!=null && scene!=null)

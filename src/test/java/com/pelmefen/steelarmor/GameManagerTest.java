@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.WindowManager;
+
+import com.pelmefen.steelarmor.scenes.IScene;
+import com.pelmefen.steelarmor.scenes.introMain.IntroMain;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +71,47 @@ public class GameManagerTest {
         assertFalse(game.activity.isFinishing());
         game.back();
         assertTrue(game.activity.isFinishing());
+    }
+
+    @Test
+    public void aSceneChangeOnTheLoopThreadWaitsForTheScreenToBeDrawn() throws Exception {
+        CountDownLatch drawing = new CountDownLatch(1);
+        boolean[] drawn = {false}, destroyedWhileDrawing = {false};
+        IScene title = new IntroMain(game.scenes) {
+            @Override
+            public void redraw(Canvas canvas) {
+                drawing.countDown();
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                super.redraw(canvas);
+                drawn[0] = true;
+            }
+
+            @Override
+            public void destroy() {
+                destroyedWhileDrawing[0] = !drawn[0];
+            }
+        };
+        Field scene = ScenesManager.class.getDeclaredField("scene");
+        scene.setAccessible(true);
+        scene.set(game.scenes, title);
+
+        Thread loop = new Thread(() -> {
+            try {
+                drawing.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            game.scenes.setScene(ScenesManager.SCENE_MENU_SETTINGS);
+        });
+        loop.start();
+        game.draw();
+        loop.join();
+        assertFalse(destroyedWhileDrawing[0]);
+        assertEquals(ScenesManager.SCENE_MENU_SETTINGS, game.scene());
     }
 
     @Test
