@@ -159,24 +159,22 @@ public class DrawFont {
 			char currChar;
 			for (int t = 0; t < text.length(); t++) {
 				currChar = text.charAt(t);
-				// The width check runs before the current character is added, so a single word
-				// wider than boxW is never split.
-				if (boxW > 0 && (string[0].length() + (string[1].length() > 0 ? 1 : 0) + string[1].length() - uniCodes) * (charWidth + charsDist) > boxW) {
+				// The width check runs before the current character is added, and only breaks
+				// after words already on the line, so a single word wider than boxW is never split.
+				if (boxW > 0 && !string[0].isEmpty() && (string[0].length() + (string[1].length() > 0 ? 1 : 0) + string[1].length() - uniCodes) * (charWidth + charsDist) > boxW) {
 					singleLineOut(c, x, y, string[0], align);
 					y += charHeight + lineG;
 					string[0] = "";
-					uniCodes = 0;
+					uniCodes = calcUniCodes(string[1]);
 				}
 
 				if (currChar == ' ') {
-					// Reference comparison with an empty literal; this relies on string[0] being
-					// the same interned "" set above.
-					if (string[0] != "")
+					if (!string[0].isEmpty())
 						string[0] += " ";
 					string[0] += string[1];
 					string[1] = "";
 				} else if (currChar == '\n') {
-					if (string[0] != "")
+					if (!string[0].isEmpty())
 						string[0] += " ";
 					singleLineOut(c, x, y, string[0] + string[1], align);
 					y += charHeight + lineG;
@@ -190,7 +188,7 @@ public class DrawFont {
 				}
 			}
 
-			if (string[0] != "")
+			if (!string[0].isEmpty())
 				string[0] += " ";
 			singleLineOut(c, x, y, string[0] + string[1], align);
     	}
@@ -217,21 +215,21 @@ public class DrawFont {
 			char currChar;
 			for (int t = 0; t < text.length(); t++) {
 				currChar = text.charAt(t);
-				if (boxW > 0 && (string[0].length() + (string[1].length() > 0 ? 1 : 0) + string[1].length() - uniCodes) * (charWidth + charsDist) > boxW) {
+				if (boxW > 0 && !string[0].isEmpty() && (string[0].length() + (string[1].length() > 0 ? 1 : 0) + string[1].length() - uniCodes) * (charWidth + charsDist) > boxW) {
 					hg += charHeight + lineG;
 					string[0] = "";
 					wl = wordPos;
-					uniCodes = 0;
+					uniCodes = calcUniCodes(string[1]);
 				}
 
 				if (currChar == ' ') {
-					if (string[0] != "")
+					if (!string[0].isEmpty())
 						string[0] += " ";
 					string[0] += string[1];
 					string[1] = "";
 					wordPos = t;
 				} else if (currChar == '\n') {
-					if (string[0] != "")
+					if (!string[0].isEmpty())
 						string[0] += " ";
 					hg += charHeight + lineG;
 					string[0] = "";

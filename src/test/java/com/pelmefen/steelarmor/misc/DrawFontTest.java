@@ -45,4 +45,16 @@ public class DrawFontTest {
 
         assertEquals(2, drawn("ONE\nTWO", 0)[0]);
     }
+
+    @Test
+    public void aWordWiderThanTheBoxGoesOnTheNextLineWhole() {
+        // "ABCDEFGHIJKL" is 72 wide: it moves under "ONE" and is not split.
+        int[] drawn = drawn("ONE ABCDEFGHIJKL", 48);
+        assertEquals(2, drawn[0]);
+        assertTrue(drawn[1] > 66);
+
+        int[] measured = font.getPossibleShowedLength("ONE ABCDEFGHIJKL", 0, 48, 100);
+        assertEquals(10, measured[0]);
+        assertEquals(16, measured[1]);
+    }
 }
