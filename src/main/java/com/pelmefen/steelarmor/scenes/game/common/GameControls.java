@@ -39,7 +39,7 @@ public class GameControls {
 	public void touch(MotionEvent event){		
 		// Top edge of the action buttons: a gap above the bottom of the 150-unit screen.
 		final int allY = 150 - this.buttonsDistance - buttonHeight;
-		if(event.getPointerCount() <= 0) {
+		if(event.getPointerCount() <= 0 || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
 			//для всех снимаем нажатие
 			for(int i = 0; i < pressedKeys.length; i++)
 				pressedKeys[i] = false;
