@@ -7,14 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.pelmefen.steelarmor.GameHarness;
 import com.pelmefen.steelarmor.GameManager;
+import com.pelmefen.steelarmor.R;
 import com.pelmefen.steelarmor.ScenesManager;
 import com.pelmefen.steelarmor.ad.VideoAdManager;
 import com.pelmefen.steelarmor.misc.SettingsManager;
 import com.pelmefen.steelarmor.scenes.game.bonuses.IBonus;
+import com.pelmefen.steelarmor.scenes.game.common.GameControls;
 import com.pelmefen.steelarmor.scenes.game.level.LevelConfig;
 import com.pelmefen.steelarmor.scenes.game.tanks.ITank;
 
@@ -57,8 +60,8 @@ public class GameTest {
         return (Integer) GameHarness.field(object, name);
     }
 
-    /** Touches a control of the pad in game units, as GameControls lays them out. */
-    private void press(Game battle, int action, int key) {
+    /** A control of the pad in game units, as GameControls lays them out. */
+    private int[] place(Game battle, int key) {
         int width = field(battle.gameControls, "buttonWidth");
         int height = field(battle.gameControls, "buttonHeight");
         int distance = field(battle.gameControls, "buttonsDistance");
@@ -67,9 +70,32 @@ public class GameTest {
         int[][] places = {
             {centreX, centreY + height},                                            // down
             {GameManager.GAME_WIDTH - distance - width / 2, buttonsY},              // mine
-            {GameManager.GAME_WIDTH - (distance + width) * 2 + width / 2, buttonsY} // fire
+            {GameManager.GAME_WIDTH - (distance + width) * 2 + width / 2, buttonsY},// fire
+            {centreX + width, centreY},                                             // right
+            {centreX - width, centreY}                                              // left
         };
-        game.touch(action, places[key][0], places[key][1]);
+        return places[key];
+    }
+
+    private void press(Game battle, int action, int key) {
+        game.touch(action, place(battle, key)[0], place(battle, key)[1]);
+    }
+
+    /** One event with a finger on each place (game units), the fingers' ids counting from 0. */
+    private void touchFingers(int action, int[]... places) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[places.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[places.length];
+        for (int i = 0; i < places.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = places[i][0] * 3f;
+            coords[i].y = places[i][1] * 3f;
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, places.length, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
+        game.activity.findViewById(R.id.layout).dispatchTouchEvent(event);
+        event.recycle();
     }
 
     @Test
@@ -102,6 +128,29 @@ public class GameTest {
         battle.playerTank.hit(battle.playerTank.getLives());
         finishLevel();
         assertEquals(ScenesManager.SCENE_INTRO_GAMEOVER, game.scene());
+    }
+
+    @Test
+    public void padKeysFollowEachOfTwoFingers() {
+        Game battle = game.startGame(0, 0);
+        GameControls pad = battle.gameControls;
+        int[] mine = place(battle, 1), fire = place(battle, 2), right = place(battle, 3), left = place(battle, 4);
+        int secondDown = MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        int secondUp = MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+
+        touchFingers(MotionEvent.ACTION_DOWN, fire);
+        touchFingers(secondDown, fire, right);
+        touchFingers(MotionEvent.ACTION_MOVE, fire, left);    // the second finger slides left
+        assertTrue(pad.isPressed(0));
+        assertFalse(pad.isPressed(1));
+        assertTrue(pad.isPressed(4));
+
+        // Fire and mine held by one finger each: a move keeps each key with its own finger.
+        touchFingers(secondUp, fire, left);
+        touchFingers(secondDown, fire, mine);
+        touchFingers(MotionEvent.ACTION_MOVE, fire, mine);
+        assertTrue(pad.isPressed(4));
+        assertTrue(pad.isPressed(5));
     }
 
     @Test

@@ -51,168 +51,172 @@ public class GameControls {
 		
 		// Get whate type of action occurs
 		int eventAction = event.getActionMasked();
-	    // Get the touch point index
-	    int index = event.getActionIndex();
-	    // Get finger or pointer ID
-	    int finger_id = event.getPointerId(index);
-	    // Get the x,y of this event to determine in what zone is it originated from
-	    int x = (int)(event.getX(index) / GameManager.GAME_SCALE);
-	    int y = (int)(event.getY(index) / GameManager.GAME_SCALE);	    
-        // Shows whether this finger already holds a key; a finger already holding one cannot press
-        // another on down.
-        int indexInArray = Common.findArrayValue(this.linkedIndeces, finger_id);	    
+	    // A move event carries every finger, so each one is checked in turn; any other event
+	    // only its own.
+	    for (int p = (eventAction == MotionEvent.ACTION_MOVE ? event.getPointerCount() - 1 : 0); p >= 0; p--) {
+		    // Get the touch point index
+		    int index = (eventAction == MotionEvent.ACTION_MOVE ? p : event.getActionIndex());
+		    // Get finger or pointer ID
+		    int finger_id = event.getPointerId(index);
+		    // Get the x,y of this event to determine in what zone is it originated from
+		    int x = (int)(event.getX(index) / GameManager.GAME_SCALE);
+		    int y = (int)(event.getY(index) / GameManager.GAME_SCALE);	    
+	        // Shows whether this finger already holds a key; a finger already holding one cannot press
+	        // another on down.
+	        int indexInArray = Common.findArrayValue(this.linkedIndeces, finger_id);	    
 		
-		boolean zone_left = false,
-				zone_right = false,
-				zone_down = false,
-				zone_up = false;	
-		boolean zone_fire = false,
-				zone_pause = false,
-				zone_pauseGame = false;	
+			boolean zone_left = false,
+					zone_right = false,
+					zone_down = false,
+					zone_up = false;	
+			boolean zone_fire = false,
+					zone_pause = false,
+					zone_pauseGame = false;	
 		
-		//стрелки
-		int centreX = this.buttonsDistance * 2 + buttonWidth;
-		int centreY = 150 - this.buttonsDistance * 2 - buttonHeight;
-		float dist = Common.distance(centreX, centreY, x, y);		
-		// Inside the circle around the pad centre, the direction is chosen by angle instead of by
-		// button rectangles.
-		if(dist < this.buttonsDistance * 2  + buttonWidth){
-			// The vector runs from the touch to the centre. Adding 225 turns each 90 degree sector
-			// into one index. For example, a touch right of the centre gives 180+225=405, and
-			// 405/90=4, which %4 gives 0, right.
-			int angel = (int)(Math.atan2(centreY - y, centreX - x) * 180 / Math.PI);			
-			angel += 225;
-			int side = angel / 90 % 4;
+			//стрелки
+			int centreX = this.buttonsDistance * 2 + buttonWidth;
+			int centreY = 150 - this.buttonsDistance * 2 - buttonHeight;
+			float dist = Common.distance(centreX, centreY, x, y);		
+			// Inside the circle around the pad centre, the direction is chosen by angle instead of by
+			// button rectangles.
+			if(dist < this.buttonsDistance * 2  + buttonWidth){
+				// The vector runs from the touch to the centre. Adding 225 turns each 90 degree sector
+				// into one index. For example, a touch right of the centre gives 180+225=405, and
+				// 405/90=4, which %4 gives 0, right.
+				int angel = (int)(Math.atan2(centreY - y, centreX - x) * 180 / Math.PI);			
+				angel += 225;
+				int side = angel / 90 % 4;
 			
-			zone_left = (side == 2);				
-			zone_right = (side == 0);
-			zone_up = (side == 3);
-			zone_down = (side == 1);
-		}
+				zone_left = (side == 2);				
+				zone_right = (side == 0);
+				zone_up = (side == 3);
+				zone_down = (side == 1);
+			}
 		
-		//кнопки действий
-		zone_fire = Common.checkPointCollision(x, y, GameManager.GAME_WIDTH - (this.buttonsDistance + buttonWidth) * 2 - HIT_BORDER, allY - HIT_BORDER,
-				buttonWidth + this.buttonsDistance / 2 + HIT_BORDER, buttonHeight + HIT_BORDER * 2);
-		// HIT_BORDER widens both buttons so that near misses still register.
-		zone_pause = Common.checkPointCollision(x, y, GameManager.GAME_WIDTH - (int)(this.buttonsDistance * 1.5f) - buttonWidth, allY - HIT_BORDER,
-				buttonWidth + this.buttonsDistance / 2 + HIT_BORDER, buttonHeight + HIT_BORDER * 2);
+			//кнопки действий
+			zone_fire = Common.checkPointCollision(x, y, GameManager.GAME_WIDTH - (this.buttonsDistance + buttonWidth) * 2 - HIT_BORDER, allY - HIT_BORDER,
+					buttonWidth + this.buttonsDistance / 2 + HIT_BORDER, buttonHeight + HIT_BORDER * 2);
+			// HIT_BORDER widens both buttons so that near misses still register.
+			zone_pause = Common.checkPointCollision(x, y, GameManager.GAME_WIDTH - (int)(this.buttonsDistance * 1.5f) - buttonWidth, allY - HIT_BORDER,
+					buttonWidth + this.buttonsDistance / 2 + HIT_BORDER, buttonHeight + HIT_BORDER * 2);
 		
-		//пауза
-		zone_pauseGame = Common.checkPointCollision(x, y, GameManager.GAME_WIDTH - pauseButtonWidth - HIT_BORDER, 0,
-				pauseButtonWidth + HIT_BORDER, pauseButtonHeight + HIT_BORDER);	
+			//пауза
+			zone_pauseGame = Common.checkPointCollision(x, y, GameManager.GAME_WIDTH - pauseButtonWidth - HIT_BORDER, 0,
+					pauseButtonWidth + HIT_BORDER, pauseButtonHeight + HIT_BORDER);	
 				
-	    // Each direction key is only released by a finger lifted inside its zone or by the finger
-	    // that owns it.
-	    switch(eventAction){
-	        case MotionEvent.ACTION_DOWN:
-	        case MotionEvent.ACTION_POINTER_DOWN:	        	
-	        	if(indexInArray == -1){
-					if(!pressedKeys[0] && zone_left){
-						pressedKeys[0] = true;
-						linkedIndeces[0] = finger_id;
-					}
-					if(!pressedKeys[1] && zone_right){
-						pressedKeys[1] = true;
-						linkedIndeces[1] = finger_id;
-					}
-					if(!pressedKeys[2] && zone_up){
-						pressedKeys[2] = true;
-						linkedIndeces[2] = finger_id;
-					}
-					if(!pressedKeys[3] && zone_down){
-						pressedKeys[3] = true;
-						linkedIndeces[3] = finger_id;
-					}					
-					if(!pressedKeys[4] && zone_fire){
-						pressedKeys[4] = true;
-						linkedIndeces[4] = finger_id;
-					}
-					if(!pressedKeys[5] && zone_pause){
-						pressedKeys[5] = true;
-						linkedIndeces[5] = finger_id;
-					}	
-					// Fires on every new touch in the corner, not only once per finger.
-					if(zone_pauseGame){
-						game.backPressed();
-					}
-	        	}
+		    // Each direction key is only released by a finger lifted inside its zone or by the finger
+		    // that owns it.
+		    switch(eventAction){
+		        case MotionEvent.ACTION_DOWN:
+		        case MotionEvent.ACTION_POINTER_DOWN:	        	
+		        	if(indexInArray == -1){
+						if(!pressedKeys[0] && zone_left){
+							pressedKeys[0] = true;
+							linkedIndeces[0] = finger_id;
+						}
+						if(!pressedKeys[1] && zone_right){
+							pressedKeys[1] = true;
+							linkedIndeces[1] = finger_id;
+						}
+						if(!pressedKeys[2] && zone_up){
+							pressedKeys[2] = true;
+							linkedIndeces[2] = finger_id;
+						}
+						if(!pressedKeys[3] && zone_down){
+							pressedKeys[3] = true;
+							linkedIndeces[3] = finger_id;
+						}					
+						if(!pressedKeys[4] && zone_fire){
+							pressedKeys[4] = true;
+							linkedIndeces[4] = finger_id;
+						}
+						if(!pressedKeys[5] && zone_pause){
+							pressedKeys[5] = true;
+							linkedIndeces[5] = finger_id;
+						}	
+						// Fires on every new touch in the corner, not only once per finger.
+						if(zone_pauseGame){
+							game.backPressed();
+						}
+		        	}
 	        	
-	        break;
-	        case MotionEvent.ACTION_MOVE:
-	        	//если раньше находился в одной зоне, а потом переходил в другую, не отрывая палец	        	
-	        	if(zone_left && pressedKeys[1]){						
-					pressedKeys[0] = true;	
-					linkedIndeces[0] = linkedIndeces[1];					
-					pressedKeys[1] = false;
-					linkedIndeces[1] = -1;
-				}
-				if(zone_right && pressedKeys[0]){					
-					pressedKeys[1] = true;
-					linkedIndeces[1] = linkedIndeces[0];					
-					pressedKeys[0] = false;
-					linkedIndeces[0] = -1;
-				}
-				if(zone_up && pressedKeys[3]){					
-					pressedKeys[2] = true;
-					linkedIndeces[2] = linkedIndeces[3];					
-					pressedKeys[3] = false;
-					linkedIndeces[3] = -1;
-				}
-				if(zone_down && pressedKeys[2]){										
-					pressedKeys[3] = true;
-					linkedIndeces[3] = linkedIndeces[2];					
-					pressedKeys[2] = false;
-					linkedIndeces[2] = -1;
-				}				
-				if(zone_fire && pressedKeys[5]){
-					pressedKeys[4] = true;
-					linkedIndeces[4] = linkedIndeces[5];					
-					pressedKeys[5] = false;
-					linkedIndeces[5] = -1;
-				}
-				if(zone_pause && pressedKeys[4]){
-					pressedKeys[5] = true;
-					linkedIndeces[5] = linkedIndeces[4];					
-					pressedKeys[4] = false;	
-					linkedIndeces[4] = -1;
-				}
-	        break;
+		        break;
+		        case MotionEvent.ACTION_MOVE:
+		        	//если раньше находился в одной зоне, а потом переходил в другую, не отрывая палец	        	
+		        	if(zone_left && pressedKeys[1] && linkedIndeces[1] == finger_id){						
+						pressedKeys[0] = true;	
+						linkedIndeces[0] = linkedIndeces[1];					
+						pressedKeys[1] = false;
+						linkedIndeces[1] = -1;
+					}
+					if(zone_right && pressedKeys[0] && linkedIndeces[0] == finger_id){					
+						pressedKeys[1] = true;
+						linkedIndeces[1] = linkedIndeces[0];					
+						pressedKeys[0] = false;
+						linkedIndeces[0] = -1;
+					}
+					if(zone_up && pressedKeys[3] && linkedIndeces[3] == finger_id){					
+						pressedKeys[2] = true;
+						linkedIndeces[2] = linkedIndeces[3];					
+						pressedKeys[3] = false;
+						linkedIndeces[3] = -1;
+					}
+					if(zone_down && pressedKeys[2] && linkedIndeces[2] == finger_id){										
+						pressedKeys[3] = true;
+						linkedIndeces[3] = linkedIndeces[2];					
+						pressedKeys[2] = false;
+						linkedIndeces[2] = -1;
+					}				
+					if(zone_fire && pressedKeys[5] && linkedIndeces[5] == finger_id){
+						pressedKeys[4] = true;
+						linkedIndeces[4] = linkedIndeces[5];					
+						pressedKeys[5] = false;
+						linkedIndeces[5] = -1;
+					}
+					if(zone_pause && pressedKeys[4] && linkedIndeces[4] == finger_id){
+						pressedKeys[5] = true;
+						linkedIndeces[5] = linkedIndeces[4];					
+						pressedKeys[4] = false;	
+						linkedIndeces[4] = -1;
+					}
+		        break;
 	     
-	        case MotionEvent.ACTION_UP:
-	        case MotionEvent.ACTION_POINTER_UP:
-	        	//если находился в зоне (не важно в какой), а потом отпустил палец, то выключаем эту зону.
-	        	if(zone_left){
-					pressedKeys[0] = false;
-					linkedIndeces[0] = -1;
-				}
-				if(zone_right){
-					pressedKeys[1] = false;
-					linkedIndeces[1] = -1;
-				}
-				if(zone_up){
-					pressedKeys[2] = false;
-					linkedIndeces[2] = -1;
-				}
-				if(zone_down){
-					pressedKeys[3] = false;
-					linkedIndeces[3] = -1;
-				}	
-				if(zone_fire){
-					pressedKeys[4] = false;
-					linkedIndeces[4] = -1;
-				}	
-				if(zone_pause){
-					pressedKeys[5] = false;
-					linkedIndeces[5] = -1;
-				}
+		        case MotionEvent.ACTION_UP:
+		        case MotionEvent.ACTION_POINTER_UP:
+		        	//если находился в зоне (не важно в какой), а потом отпустил палец, то выключаем эту зону.
+		        	if(zone_left){
+						pressedKeys[0] = false;
+						linkedIndeces[0] = -1;
+					}
+					if(zone_right){
+						pressedKeys[1] = false;
+						linkedIndeces[1] = -1;
+					}
+					if(zone_up){
+						pressedKeys[2] = false;
+						linkedIndeces[2] = -1;
+					}
+					if(zone_down){
+						pressedKeys[3] = false;
+						linkedIndeces[3] = -1;
+					}	
+					if(zone_fire){
+						pressedKeys[4] = false;
+						linkedIndeces[4] = -1;
+					}	
+					if(zone_pause){
+						pressedKeys[5] = false;
+						linkedIndeces[5] = -1;
+					}
 	
-				//но если мы оторвали палец совсем в стороне, тогда мы точно не находились в зоне и, значит, от этого пальца ничего отключать не нужно, просто очищаем
-				if(indexInArray != -1){					
-					linkedIndeces[indexInArray] = -1;
-					pressedKeys[indexInArray] = false;
-				}
+					//но если мы оторвали палец совсем в стороне, тогда мы точно не находились в зоне и, значит, от этого пальца ничего отключать не нужно, просто очищаем
+					if(indexInArray != -1){					
+						linkedIndeces[indexInArray] = -1;
+						pressedKeys[indexInArray] = false;
+					}
 								
-	        break;
+		        break;
+		    }
 	    }
 	}
 	
