@@ -223,4 +223,20 @@ public class GameRulesTest {
         control.checkFire();
         assertTrue(battle.weaponsList.checkOwnerWeapon(cpu.getId(), WeaponsList.KIND_BULLET));
     }
+
+    @Test
+    public void cpuHitFromBehindBrakesInsteadOfKeepingItsCourse() {
+        Game battle = game.startGame(0, 0);
+        ITank player = battle.playerTank, cpu = battle.cpuTank;
+        CpuControl control = (CpuControl) GameHarness.field(cpu, "cpuControl");
+        placeOnTile(player, 3, 1, 2);
+        placeOnTile(cpu, 6, 1, 2);
+        cpu.setSpeed(1);
+
+        cpu.hit(1);
+        for (int i = 0; i < 10; i++)
+            control.update();
+        assertEquals(0f, cpu.getSpeed(), 0.001f);
+        assertEquals(2, cpu.getDir());
+    }
 }

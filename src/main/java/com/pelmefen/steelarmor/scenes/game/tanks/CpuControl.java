@@ -59,8 +59,9 @@ public class CpuControl {
 					} else {
 						actionTime =  MIN_ACTION_TIME + (int)(Math.random() * (MAX_ACTION_TIME - MIN_ACTION_TIME));
 						if (lastDir == tank.getDir()) {
-							if (keyDir == targetDir) {
-								keyDir = tank.getDir(); 
+							// Still facing the way it was hit: press the opposite way to brake.
+							if (keyDir != targetDir) {
+								keyDir = targetDir;
 							}
 						}
 						tank.tryChangeDir(keyDir);
