@@ -19,11 +19,10 @@ public class LevelLoader
 
     public void loadLevel (int number)
     {
-        try
-        {
-            InputStream is = this.resourcesManager.openInputStream(
+        try (InputStream is = this.resourcesManager.openInputStream(
                 "raw/level" + (number > 9 ? "" : "0") + number
-            );
+            ))
+        {
 
             this.levelConfig.emptyBlocks = Integer.parseInt(Common.readString(is));
             this.levelConfig.colliBlocks = Integer.parseInt(Common.readString(is));
