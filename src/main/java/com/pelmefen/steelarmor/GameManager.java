@@ -27,8 +27,8 @@ public class GameManager extends Activity {
     private ScenesManager scenesManager;                                // ScenesManager instance.
     private GameView gameView;                                          // view
     private Thread thread;                                              // thread.
-    private boolean paused;                                             // when activity paused.
-    private boolean runned;                                             // while activity is running (false once destroyed).
+    private volatile boolean paused;                                    // when activity paused.
+    private volatile boolean runned;                                    // while activity is running (false once destroyed).
 
     // Activity created.
     @Override
