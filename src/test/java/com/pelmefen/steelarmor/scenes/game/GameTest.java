@@ -78,7 +78,7 @@ public class GameTest {
     }
 
     private void press(Game battle, int action, int key) {
-        game.touch(action, place(battle, key)[0], place(battle, key)[1]);
+        touchFingers(action, place(battle, key));
     }
 
     /** One event with a finger on each place (game units), the fingers' ids counting from 0. */
