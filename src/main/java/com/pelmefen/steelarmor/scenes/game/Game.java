@@ -184,12 +184,12 @@ public class Game extends SScene {
                             int playedLevel = settingsManager.currentLevel;
                             settingsManager.setLevelUnlocked(playedLevel);
 
-                            // Level index 23 is the last; winning it closes with scene 5 instead
-                            // of scene 3. The played level decides, as setLevelUnlocked may move
+                            // Winning the last level closes with the end scene instead of the
+                            // completed one. The played level decides, as setLevelUnlocked may move
                             // currentLevel on to the next one.
-                            close(playedLevel+1 != 24 ? 3 : 5, false);
+                            close(playedLevel+1 != settingsManager.LEVELS_COUNT ? ScenesManager.SCENE_INTRO_COMPLETED : ScenesManager.SCENE_INTRO_THEEND, false);
                         } else {
-                            close(4, false);
+                            close(ScenesManager.SCENE_INTRO_GAMEOVER, false);
                         }
                     }
                 }

@@ -27,14 +27,14 @@ public class IntroAbout extends SScene {
 		// twice.
 		if (isAnimated()) {return;}
 		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-			close(9, true);
+			close(ScenesManager.SCENE_MENU_SETTINGS, true);
 		}
 	}
 	
 	@Override
 	public boolean backPressed() {
 		if (isAnimated()) {return false;}
-		close(9, true);
+		close(ScenesManager.SCENE_MENU_SETTINGS, true);
 		// Returning false here is kept the same in every intro scene; close already handles
 		// leaving.
 		return false;

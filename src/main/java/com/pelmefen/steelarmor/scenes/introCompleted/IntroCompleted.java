@@ -63,7 +63,7 @@ public class IntroCompleted extends SScene {
 		} else {
 			scenesManager.videoAdManager.decBannerCounter();
 		}
-		close(8, true);
+		close(ScenesManager.SCENE_MENU_LEVELS, true);
 	}
 	
 	@Override

@@ -75,9 +75,9 @@ public class IntroGameOver extends SScene {
 			scenesManager.videoAdManager.decBannerCounter();
 		}
 		if (retry) {
-			close(7, true);
+			close(ScenesManager.SCENE_MENU_TANKS, true);
 		} else {
-			close(10, true);
+			close(ScenesManager.SCENE_GAME, true);
 		}
 	}
 	

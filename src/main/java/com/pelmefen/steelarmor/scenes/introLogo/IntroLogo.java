@@ -52,7 +52,7 @@ public class IntroLogo extends SScene {
 	public void touch(MotionEvent event) {
 		if (isAnimated()) {return;}
 		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-			close(1, true);
+			close(ScenesManager.SCENE_INTRO_MAIN, true);
 		}
 	}
 	
@@ -106,7 +106,7 @@ public class IntroLogo extends SScene {
 				} else {
 					if (!isAnimated()) {
 						// Reached only after all lives are gone and the final wait has ended.
-						close(1, false);
+						close(ScenesManager.SCENE_INTRO_MAIN, false);
 					}
 				}
 			}			
@@ -131,7 +131,7 @@ public class IntroLogo extends SScene {
 	@Override
 	public boolean backPressed() {
 		if (isAnimated()) {return false;}
-		close(1, true);
+		close(ScenesManager.SCENE_INTRO_MAIN, true);
 		return false;
 	}
 

@@ -69,10 +69,10 @@ public class IntroMain extends SScene {
             if (Common.checkPointCollision(swipeController.currentTouchX,swipeController.currentTouchY,
                     GameManager.GAME_WIDTH - sceneResources.controlsMain.width - 5 - 0, 0,
                     sceneResources.controlsMain.width + 5 * 2, sceneResources.controlsMain.height + 5 * 2)) {
-                close(9, true);
+                close(ScenesManager.SCENE_MENU_SETTINGS, true);
             }
             else {
-                close(8, true);
+                close(ScenesManager.SCENE_MENU_LEVELS, true);
             }
         }
     }

@@ -51,7 +51,7 @@ public class IntroTheEnd extends SScene {
         // Only taps of under 10 units close the scene; swipes are ignored.
         if (Common.distance(swipeController.startTouchX, swipeController.startTouchY,
                 swipeController.currentTouchX, swipeController.currentTouchY) < 10) {
-            close(1, true);
+            close(ScenesManager.SCENE_INTRO_MAIN, true);
         }
     }
 
@@ -59,7 +59,7 @@ public class IntroTheEnd extends SScene {
     public boolean backPressed() {
         // Back closes the scene itself; returning false stops the caller from handling back again.
         if (!isAnimated()){
-            close(1, true);
+            close(ScenesManager.SCENE_INTRO_MAIN, true);
         }
         return false;
     }

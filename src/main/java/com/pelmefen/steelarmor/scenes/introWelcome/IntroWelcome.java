@@ -59,7 +59,7 @@ public class IntroWelcome extends SScene {
             // each side; it must match the draw call in redraw.
             if (Common.checkPointCollision(swipeController.currentTouchX, swipeController.currentTouchY,
                     0 - 0, 148 - sceneResources.controlsMain.height - 0, sceneResources.controlsMain.width + 2 * 2, sceneResources.controlsMain.height + 2 * 2)) {
-                close(7, true);
+                close(ScenesManager.SCENE_MENU_TANKS, true);
             }
             else {
                 // A tap on pages 0 or 1 turns the page with a click; a tap on the mission page
@@ -69,7 +69,7 @@ public class IntroWelcome extends SScene {
                     frameIndex++;
                 }
                 else {
-                    close(10, true);
+                    close(ScenesManager.SCENE_GAME, true);
                 }
             }
         }
@@ -80,7 +80,7 @@ public class IntroWelcome extends SScene {
         // Back leaves with code 7, like the controls button; returning false means the scene
         // handled it.
         if (!isAnimated()) {
-            close(7, true);
+            close(ScenesManager.SCENE_MENU_TANKS, true);
         }
         return false;
     }

@@ -87,7 +87,7 @@ public class MenuLevels extends SScene {
                                            0, 148 - sceneResources.controlsMain.height,
                                            sceneResources.controlsMain.width + SETTINGS_BUTTON_POSITION * 2,
                                            sceneResources.controlsMain.height + SETTINGS_BUTTON_POSITION * 2)) {
-                close(1, true);
+                close(ScenesManager.SCENE_INTRO_MAIN, true);
             } else if (Common.checkPointCollision(swipeController.currentTouchX, swipeController.currentTouchY,
                                                   GameManager.GAME_WIDTH/2 - 70 - sceneResources.menuArrows.width,
                                                   55, sceneResources.menuArrows.width + 20, sceneResources.menuArrows.height + 20)) {
@@ -112,7 +112,7 @@ public class MenuLevels extends SScene {
                 // Locked levels ignore the tap and the scene stays open.
                 if (settingsManager.isLevelUnlocked(indexItem)) {
                     settingsManager.currentLevel = indexItem;
-                    close(7, true);
+                    close(ScenesManager.SCENE_MENU_TANKS, true);
                 }
             }
         } else {
@@ -129,7 +129,7 @@ public class MenuLevels extends SScene {
         if (isAnimated())
             return false;
 
-        close(1, true);
+        close(ScenesManager.SCENE_INTRO_MAIN, true);
         // Returns false whether or not the scene closes.
         return false;
     }

@@ -100,7 +100,7 @@ public class MenuSettings extends SScene {
                                            0, 148 - sceneResources.controlsMain.height,
                                            sceneResources.controlsMain.width + SETTINGS_BUTTON_POSITION * 2,
                                            sceneResources.controlsMain.height + SETTINGS_BUTTON_POSITION * 2)) {
-                close(1, true);
+                close(ScenesManager.SCENE_INTRO_MAIN, true);
             } else {
                 // Check hit on menu items
                 for (int i = 0; i < buttonsPositions.length; i++) {
@@ -122,7 +122,7 @@ public class MenuSettings extends SScene {
                         settingsManager.soundsEnabled = soundsManager.getEnabled();
                         settingsManager.saveSate();
                     } else if (i == 2) {
-                        close(6, true);
+                        close(ScenesManager.SCENE_INTRO_ABOUT, true);
                     }
                 }
             }
@@ -137,7 +137,7 @@ public class MenuSettings extends SScene {
         if (isAnimated())
             return false;
 
-        close(1, true);
+        close(ScenesManager.SCENE_INTRO_MAIN, true);
         return false;
     }
 

@@ -68,7 +68,7 @@ public class MenuTanks extends SScene {
                     0, 148 - sceneResources.controlsMain.height,
                     sceneResources.controlsMain.width + 4, sceneResources.controlsMain.height + 4)) {
 
-                close(8, true);
+                close(ScenesManager.SCENE_MENU_LEVELS, true);
 
             } else if (Common.checkPointCollision(swipeController.currentTouchX, swipeController.currentTouchY,
                     GameManager.GAME_WIDTH / 2 - 70 - sceneResources.menuArrows.width, 55,
@@ -93,7 +93,7 @@ public class MenuTanks extends SScene {
                 //tank clicked, tank unlocked?
                 if (settingsManager.unlockedTanks[targetTank]) {
                     settingsManager.selectedTank = targetTank;
-                    close(2, true);
+                    close(ScenesManager.SCENE_INTRO_WELCOME, true);
                 }
             }
         } else {
@@ -108,7 +108,7 @@ public class MenuTanks extends SScene {
     @Override
     public boolean backPressed() {
         if (!isAnimated()) {
-            close(8, true);
+            close(ScenesManager.SCENE_MENU_LEVELS, true);
         }
         // Always returns false, whether or not a close was started.
         return false;

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import com.pelmefen.steelarmor.GameManager;
 import com.pelmefen.steelarmor.R;
+import com.pelmefen.steelarmor.ScenesManager;
 import com.pelmefen.steelarmor.misc.Common;
 import com.pelmefen.steelarmor.misc.ResourcesManager;
 import com.pelmefen.steelarmor.misc.SwipeController;
@@ -125,14 +126,14 @@ public class PauseMenu {
 						case 0:
 							
 							// go to home scene
-							game.close( 1 , true );
+							game.close( ScenesManager.SCENE_INTRO_MAIN , true );
 							
 						break;
 						
 						case 1:
 							
 							// restart level
-							game.close( 10 , true );
+							game.close( ScenesManager.SCENE_GAME , true );
 							
 						break;
 						
