@@ -177,7 +177,7 @@ public class Game extends SScene {
                     if (!isAnimated()) {
                         // For deathmatch and pots, a player with no lives left counts as a loss
                         // even if the completed flag was set earlier.
-                        if ((this.levelConfig.levelKind == 0 || this.levelConfig.levelKind == 3) && this.playerTank.getLives() == 0) {
+                        if ((this.levelConfig.levelKind == LevelConfig.KIND_BATTLE || this.levelConfig.levelKind == LevelConfig.KIND_POTS) && this.playerTank.getLives() == 0) {
                             this.levelCompleted = false;
                         }
                         if (this.levelCompleted) {
@@ -196,14 +196,14 @@ public class Game extends SScene {
             } else {
                 // Result checks run only while no finish countdown is active, so the first outcome
                 // to trigger wins and later lives or checkpoint changes cannot overwrite it.
-                if (this.levelConfig.levelKind == 0) {
+                if (this.levelConfig.levelKind == LevelConfig.KIND_BATTLE) {
                     if (this.playerTank.getLives() == 0) {
                         this.levelFinishedTime = Game.LEVEL_FINISHED_TIME;
                     } else if (this.cpuTank.getLives() == 0) {
                         this.levelFinishedTime = Game.LEVEL_FINISHED_TIME;
                         this.levelCompleted = true;
                     }
-                } else if (this.levelConfig.levelKind == 1) {
+                } else if (this.levelConfig.levelKind == LevelConfig.KIND_BONUS_RUN) {
                     if (this.tanksList.getTank(2) == null) {
                         // The cell is picked at random and converted to its pixel center, using
                         // the same +1 x offset as the spawn markers.
@@ -230,14 +230,14 @@ public class Game extends SScene {
                     } else if (this.cpuTank.getCheckPointsCount() == Game.BONUS_RUN_TANKS_COUNT) {
                         this.levelFinishedTime = Game.LEVEL_FINISHED_TIME;
                     }
-                } else if (this.levelConfig.levelKind == 2) {
+                } else if (this.levelConfig.levelKind == LevelConfig.KIND_RACE) {
                     if (this.playerTank.getCheckPointsCount() == this.levelConfig.totalPointsCount) {
                         this.levelFinishedTime = Game.LEVEL_FINISHED_TIME;
                         this.levelCompleted = true;
                     } else if (this.cpuTank.getCheckPointsCount() == this.levelConfig.totalPointsCount) {
                         this.levelFinishedTime = Game.LEVEL_FINISHED_TIME;
                     }
-                } else if (this.levelConfig.levelKind == 3) {
+                } else if (this.levelConfig.levelKind == LevelConfig.KIND_POTS) {
                     if (this.playerTank.getLives() == 0) {
                         this.levelFinishedTime = Game.LEVEL_FINISHED_TIME;
                     } else if (this.collectedPots == Game.COLLECT_POTS) {
@@ -311,7 +311,7 @@ public class Game extends SScene {
             }
         }
 
-        if (this.levelConfig.levelKind == 2 && !isLevelFinished()) {
+        if (this.levelConfig.levelKind == LevelConfig.KIND_RACE && !isLevelFinished()) {
             int playerCh = this.playerTank.getCheckPointsCount();
             int cpuCh = this.cpuTank.getCheckPointsCount();
             // Markers are drawn only for checkpoints not yet taken, which keeps the indexes into

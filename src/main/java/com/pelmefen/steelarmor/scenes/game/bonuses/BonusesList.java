@@ -98,7 +98,7 @@ public class BonusesList {
 			}		
 			
 			//очко генерируется, пока собрано меньше 10, и только в режиме очков
-			if(game.collectedPots < 10 && i == 0 && game.levelConfig.levelKind == 3){
+			if(game.collectedPots < 10 && i == 0 && game.levelConfig.levelKind == LevelConfig.KIND_POTS){
 				// Slot 0 retries a pot placement every update, with no delay, while this mode is
 				// active.
 				tryAddBonusToRandomPosition(i, KIND_POT);
@@ -111,7 +111,7 @@ public class BonusesList {
 			// The delay keeps falling below zero during failed placements, so retries run every
 			// update.
 			if(T <= 0){
-				if(game.levelConfig.levelKind == 2 || game.levelConfig.levelKind == 1)
+				if(game.levelConfig.levelKind == LevelConfig.KIND_RACE || game.levelConfig.levelKind == LevelConfig.KIND_BONUS_RUN)
 					tryAddBonusToRandomPosition(i, KIND_POWERUP_SPEED);
 				else
 					tryAddBonusToRandomPosition(i, (int)(Math.random() * MAX_BONUSES_COUNT));

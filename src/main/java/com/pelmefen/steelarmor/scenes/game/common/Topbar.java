@@ -5,6 +5,7 @@ import android.graphics.Paint;
 
 import com.pelmefen.steelarmor.GameManager;
 import com.pelmefen.steelarmor.scenes.game.Game;
+import com.pelmefen.steelarmor.scenes.game.level.LevelConfig;
 import com.pelmefen.steelarmor.scenes.game.tanks.ITank;
 
 public class Topbar {
@@ -65,7 +66,7 @@ public class Topbar {
 		switch ( levelKind ) 
 		{
 		
-			case 0:
+			case LevelConfig.KIND_BATTLE:
 			{
 				playerProgress=playerTank.getLives()/(float)playerTank.getMaxLives();
 				cpuProgress=cpuTank.getLives()/(float)cpuTank.getMaxLives();
@@ -76,7 +77,7 @@ public class Topbar {
 			}
 			break;
 			
-			case 1:
+			case LevelConfig.KIND_BONUS_RUN:
 			{
 				
 				playerProgress=playerTank.getCheckPointsCount()/5f;
@@ -85,7 +86,7 @@ public class Topbar {
 			}
 			break;
 			
-			case 2:
+			case LevelConfig.KIND_RACE:
 			{
 				// If totalPointsCount is zero, float division gives infinity or NaN, not an
 				// exception.
@@ -97,7 +98,7 @@ public class Topbar {
 			}
 			break;
 			
-			case 3:
+			case LevelConfig.KIND_POTS:
 			{
 				playerProgress=playerTank.getLives()/(float)playerTank.getMaxLives();
 				cpuProgress=game.collectedPots/10f;

@@ -212,7 +212,7 @@ public class BaseTank implements ITank{
 	 */
 	protected boolean checkPointCollision() {
 		if (!game.isLevelFinished()) {
-			if (levelConfig.levelKind == 2) {
+			if (levelConfig.levelKind == LevelConfig.KIND_RACE) {
 				int curX = (int)(x / levelConfig.tileWidth);
 				int curY = (int)(y / levelConfig.tileHeight);				
 				// Indexes pointsX with checkPointsCount, so it must stay below the points array
@@ -253,11 +253,11 @@ public class BaseTank implements ITank{
 	public void hit(int damage) {
 		// powerup slot 2 is the shield
 		if (powerups[2] == 0) {
-			if (levelConfig.levelKind == 2) {
+			if (levelConfig.levelKind == LevelConfig.KIND_RACE) {
 				blockTime = BLOCK_RANDOM_DIR_TIME;
 				blockMode = BLOCK_MODE_RANDOM_DIR;
 			} else {
-				if (levelConfig.levelKind == 1) {
+				if (levelConfig.levelKind == LevelConfig.KIND_BONUS_RUN) {
 					blockTime = BLOCK_STOP_TIME;
 					blockMode = BLOCK_MODE_STOP;
 				} else {					

@@ -46,9 +46,9 @@ public class CpuControl {
 			}
 			tank.tryChangeDir(keyDir);
 		} else {		
-			// Random wandering for bonus tanks and for CPU tanks outside race and stop levels;
+			// Random wandering for bonus tanks and for CPU tanks outside bonus run and race levels;
 			// other CPU tanks follow the point map.
-			if (((logicKind == KIND_CPU) && ((levelConfig.levelKind != 1) && (levelConfig.levelKind != 2))) ||
+			if (((logicKind == KIND_CPU) && ((levelConfig.levelKind != LevelConfig.KIND_BONUS_RUN) && (levelConfig.levelKind != LevelConfig.KIND_RACE))) ||
 				(logicKind == KIND_BONUS)) {
 				// exStopTime counts down an evasive turn towards targetDir, set by hit().
 				if (exStopTime > 0) {
@@ -191,8 +191,8 @@ public class CpuControl {
 				}
 			}
 			// drop a mine when the player is close behind
-			if ((levelConfig.levelKind != 2) &&
-				(levelConfig.levelKind != 3) &&
+			if ((levelConfig.levelKind != LevelConfig.KIND_RACE) &&
+				(levelConfig.levelKind != LevelConfig.KIND_POTS) &&
 				((((((tankDir == 0) || (enemyDir == 0) || (enemyDir == 1)) && (tankY < playerTankY) && (tankY > playerTankY - dropMineDistance)) || 
 				  (((tankDir == 1) || (enemyDir == 0) || (enemyDir == 1)) && (tankY > playerTankY) && (tankY < playerTankY + dropMineDistance))) &&
 				 (playerTankX > tankX - BaseTank.SIZE_FX) && (playerTankX < tankX + BaseTank.SIZE_FX)) ||

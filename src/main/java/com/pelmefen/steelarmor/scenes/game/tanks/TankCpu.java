@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 
 import com.pelmefen.steelarmor.scenes.game.Game;
 import com.pelmefen.steelarmor.scenes.game.common.TargetRow;
+import com.pelmefen.steelarmor.scenes.game.level.LevelConfig;
 
 /**
  * CPU tank; extra lives scale with the current chapter, and reaching a check point starts point
@@ -42,8 +43,7 @@ public class TankCpu extends BaseTank {
     @Override
     public float getMaxSpeed() {
         float result = super.getMaxSpeed();
-        // Level kind 2: race, level kind 1: bonus run
-        if (levelConfig.levelKind == 2) {
+        if (levelConfig.levelKind == LevelConfig.KIND_RACE) {
             // When the player is losing the race, speed is a flat SLOW_MODE_SPEED instead of a
             // scaled value, so the player can catch up.
             if (game.isPlayerLoseRace())
@@ -51,7 +51,7 @@ public class TankCpu extends BaseTank {
             else
                 result *= Game.CPU_RACE_SPEED_PROCENT[game.currentChapter];
         } else
-        if (levelConfig.levelKind == 1)
+        if (levelConfig.levelKind == LevelConfig.KIND_BONUS_RUN)
             result *= Game.CPU_BONUS_RUN_SPEED_PROCENT[game.currentChapter];
 
         return result;

@@ -1,6 +1,7 @@
 package com.pelmefen.steelarmor.scenes.game.tanks;
 
 import com.pelmefen.steelarmor.scenes.game.Game;
+import com.pelmefen.steelarmor.scenes.game.level.LevelConfig;
 
 /**
  * Tank driven by the game controls; button indices 0-3 are directions, 4 and 5 are the two
@@ -49,8 +50,8 @@ public class TankPlayer extends BaseTank {
 
         if (game.gameControls.isPressed(4))
             fireStart(0);
-        // Second weapon is not available in races (level kind 2)
-        if (levelConfig.levelKind != 2 && game.gameControls.isPressed(5))
+        // Second weapon is not available in races
+        if (levelConfig.levelKind != LevelConfig.KIND_RACE && game.gameControls.isPressed(5))
             fireStart(1);
 
         checkWallsCollision();

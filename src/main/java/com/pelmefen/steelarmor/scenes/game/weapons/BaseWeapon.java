@@ -122,11 +122,11 @@ public class BaseWeapon {
         // Play
         game.resourcesManager.sounds.playSound(game.resourcesManager.sounds.soundSmallExplosion, false);
 
-        // Set state; level kind 1 is the bonus run
+        // Set state
         liveTime = 0;
         state = STATE_RELOAD;
         // A longer delay in bonus runs keeps the weapon in the list longer.
-        reloadTime = (levelConfig.levelKind == 1)?RELOAD_TIME_WHILE_BONUS_RUN:RELOAD_TIME;
+        reloadTime = (levelConfig.levelKind == LevelConfig.KIND_BONUS_RUN)?RELOAD_TIME_WHILE_BONUS_RUN:RELOAD_TIME;
     }
 
     // Redraw
