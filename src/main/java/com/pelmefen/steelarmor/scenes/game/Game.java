@@ -69,9 +69,9 @@ public class Game extends SScene {
 
         setupLevel();
         // Indices 0 and 1 hold tanks only if the map contained both spawn markers.
-        this.playerTank = this.tanksList.getTank(0);
-        this.cpuTank = this.tanksList.getTank(1);
-        this.targetRowGreen = new TargetRow(this, 0);
+        this.playerTank = this.tanksList.getTank(TanksList.KIND_PLAYER);
+        this.cpuTank = this.tanksList.getTank(TanksList.KIND_CPU);
+        this.targetRowGreen = new TargetRow(this, TargetRow.COLOR_GREEN);
         this.topbar = new Topbar(this);
 
         this.collectedPots = 0;
@@ -92,14 +92,14 @@ public class Game extends SScene {
                 // (index 0) and colliBlocks+2 is the CPU (index 1). Each marker found adds a tank.
                 if (this.levelConfig.levelSrcMap[y][x] == (this.levelConfig.colliBlocks + 1)) {
                     this.tanksList.addTank(
-                        0,
+                        TanksList.KIND_PLAYER,
                         (this.levelConfig.tileWidth * x) + (this.levelConfig.tileWidth / 2) + 1,
                         (this.levelConfig.tileHeight * y) + (this.levelConfig.tileHeight / 2),
                         settingsManager.selectedTank
                     );
                 } else if (this.levelConfig.levelSrcMap[y][x] == (this.levelConfig.colliBlocks + 2)) {
                     this.tanksList.addTank(
-                        1,
+                        TanksList.KIND_CPU,
                         (this.levelConfig.tileWidth * x) + (this.levelConfig.tileWidth / 2) + 1,
                         (this.levelConfig.tileHeight * y) + (this.levelConfig.tileHeight / 2),
                         this.levelConfig.cpuTankSkin
@@ -204,7 +204,7 @@ public class Game extends SScene {
                         this.levelCompleted = true;
                     }
                 } else if (this.levelConfig.levelKind == LevelConfig.KIND_BONUS_RUN) {
-                    if (this.tanksList.getTank(2) == null) {
+                    if (this.tanksList.getTank(TanksList.KIND_CPU_BONUS) == null) {
                         // The cell is picked at random and converted to its pixel center, using
                         // the same +1 x offset as the spawn markers.
                         int x = (int)(Math.random() * this.levelConfig.levelWidth)*this.levelConfig.tileWidth+(this.levelConfig.tileWidth/2) + 1;
@@ -218,7 +218,7 @@ public class Game extends SScene {
                             // player than to the CPU, or when it is far from both tanks. This
                             // keeps it from landing directly on either tank.
                             if ((playerDst > Game.BONUS_RUN_MIN_DISTANCE && playerDst < cpuDst) || (playerDst > Game.BONUS_RUN_DISTANCE && cpuDst > Game.BONUS_RUN_DISTANCE)) {
-                                this.tanksList.addTank(2, x, y, 0);
+                                this.tanksList.addTank(TanksList.KIND_CPU_BONUS, x, y, 0);
                             }
                         }
                     }
@@ -246,7 +246,7 @@ public class Game extends SScene {
                     }
                     // currentChapter indexes six-entry tables. currentLevel / 4 covers levels 0 to
                     // 23.
-                    if (this.tanksList.getTanksCount(3) < Game.SMALL_TANKS_COUNT[this.currentChapter]) {
+                    if (this.tanksList.getTanksCount(TanksList.KIND_CPU_SMALL) < Game.SMALL_TANKS_COUNT[this.currentChapter]) {
                         // addTankTime only counts down while the small-tank count is below the
                         // limit. A failed spawn leaves it at 0, so the spawn is retried on the
                         // next update.
@@ -254,8 +254,8 @@ public class Game extends SScene {
                             int x = (int)(Math.random() * this.levelConfig.levelWidth)*this.levelConfig.tileWidth+(this.levelConfig.tileWidth/2) + 1;
                             int y = (int)(Math.random() * this.levelConfig.levelHeight)*this.levelConfig.tileHeight+(this.levelConfig.tileHeight/2);
                             if (this.levelConfig.getLevelMapCell(x, y) <= this.levelConfig.emptyBlocks) {
-                                this.tanksList.addTank(3, x, y, 0);
-                                this.explosionsList.attachExplosion(2, x, y);
+                                this.tanksList.addTank(TanksList.KIND_CPU_SMALL, x, y, 0);
+                                this.explosionsList.attachExplosion(ExplosionsList.KIND_BONUS, x, y);
                                 this.addTankTime = Game.SMALL_TANK_ADD_TIME;
                             }
                         } else {

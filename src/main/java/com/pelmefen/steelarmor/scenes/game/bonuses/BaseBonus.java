@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 
 import com.pelmefen.steelarmor.scenes.game.Game;
 import com.pelmefen.steelarmor.scenes.game.common.SceneResources;
+import com.pelmefen.steelarmor.scenes.game.explosions.ExplosionsList;
 import com.pelmefen.steelarmor.scenes.game.tanks.ITank;
 
 /**
@@ -61,7 +62,7 @@ public class BaseBonus{
 	}
 	
 	public void pick(ITank tank){
-		game.explosionsList.attachExplosion(2, this.x, this.y);
+		game.explosionsList.attachExplosion(ExplosionsList.KIND_BONUS, this.x, this.y);
 		game.resourcesManager.sounds.playSound(game.resourcesManager.sounds.soundPickBonus, false);
 		// Zeroing the lifetime makes allowRemove true, so the owning list drops the bonus on its
 		// next update.

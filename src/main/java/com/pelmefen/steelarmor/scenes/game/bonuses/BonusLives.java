@@ -24,7 +24,7 @@ public class BonusLives extends BaseBonus implements IBonus{
 	}
 	
 	public int getKind() {
-		return 0;
+		return BonusesList.KIND_LIVES;
 	}	
 
 }

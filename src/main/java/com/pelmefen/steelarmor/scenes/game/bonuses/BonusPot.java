@@ -22,7 +22,7 @@ public class BonusPot extends BaseBonus implements IBonus{
 		// Replaces the random base lifetime, so a pot lasts 800 updates and blinks only in its
 		// last 40.
 		this.liveTime = LIVE_TIME;
-		this.targetRow = new TargetRow(game, 0);
+		this.targetRow = new TargetRow(game, TargetRow.COLOR_GREEN);
 		
 		this.sourceFrame = 5;
 	}
@@ -40,7 +40,7 @@ public class BonusPot extends BaseBonus implements IBonus{
 	}	
 	
 	public int getKind() {
-		return 5;
+		return BonusesList.KIND_POT;
 	}		
 	
 }

@@ -29,6 +29,6 @@ public class BonusRandom extends BaseBonus implements IBonus{
 	}
 	
 	public int getKind() {
-		return 4;
+		return BonusesList.KIND_RANDOM;
 	}	
 }

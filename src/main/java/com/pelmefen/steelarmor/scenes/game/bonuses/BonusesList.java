@@ -98,7 +98,7 @@ public class BonusesList {
 			}		
 			
 			//очко генерируется, пока собрано меньше 10, и только в режиме очков
-			if(game.collectedPots < 10 && i == 0 && game.levelConfig.levelKind == LevelConfig.KIND_POTS){
+			if(game.collectedPots < Game.COLLECT_POTS && i == 0 && game.levelConfig.levelKind == LevelConfig.KIND_POTS){
 				// Slot 0 retries a pot placement every update, with no delay, while this mode is
 				// active.
 				tryAddBonusToRandomPosition(i, KIND_POT);

@@ -5,8 +5,11 @@ import android.graphics.Paint;
 
 import com.pelmefen.steelarmor.GameManager;
 import com.pelmefen.steelarmor.scenes.game.Game;
+import com.pelmefen.steelarmor.scenes.game.bonuses.BonusPowerup;
 import com.pelmefen.steelarmor.scenes.game.level.LevelConfig;
 import com.pelmefen.steelarmor.scenes.game.tanks.ITank;
+import com.pelmefen.steelarmor.scenes.game.tanks.TanksList;
+import com.pelmefen.steelarmor.scenes.game.weapons.WeaponsList;
 
 public class Topbar {
 
@@ -30,9 +33,9 @@ public class Topbar {
 		levelKind=game.levelConfig.levelKind;
 		
 		// Tank 0 is taken as the player and tank 1 as the CPU.
-		playerTank=game.tanksList.getTank( 0 );
+		playerTank=game.tanksList.getTank( TanksList.KIND_PLAYER );
 		
-		cpuTank=game.tanksList.getTank( 1 );
+		cpuTank=game.tanksList.getTank( TanksList.KIND_CPU );
 	
 	}
 	
@@ -80,8 +83,8 @@ public class Topbar {
 			case LevelConfig.KIND_BONUS_RUN:
 			{
 				
-				playerProgress=playerTank.getCheckPointsCount()/5f;
-				cpuProgress=cpuTank.getCheckPointsCount()/5f;
+				playerProgress=playerTank.getCheckPointsCount()/(float)Game.BONUS_RUN_TANKS_COUNT;
+				cpuProgress=cpuTank.getCheckPointsCount()/(float)Game.BONUS_RUN_TANKS_COUNT;
 				
 			}
 			break;
@@ -101,7 +104,7 @@ public class Topbar {
 			case LevelConfig.KIND_POTS:
 			{
 				playerProgress=playerTank.getLives()/(float)playerTank.getMaxLives();
-				cpuProgress=game.collectedPots/10f;
+				cpuProgress=game.collectedPots/Game.COLLECT_POTS;
 				
 				playerProgressColor=12255232;
 				showSecondCpuWeapon=false;
@@ -121,11 +124,11 @@ public class Topbar {
 		
 		// draw player weapons and powerups
 		
-		if ( !game.weaponsList.checkOwnerWeapon( playerTank.getId() , 0 ) ) {
+		if ( !game.weaponsList.checkOwnerWeapon( playerTank.getId() , WeaponsList.KIND_BULLET ) ) {
 			sceneResources.weaponsSprites[0].draw( canvas , (xPosition+11) , 4 , 0 );
 		}
 		
-		if ( (showSecondPlayerWeapon) && (!game.weaponsList.checkOwnerWeapon( playerTank.getId() , 1 ) ) ) {
+		if ( (showSecondPlayerWeapon) && (!game.weaponsList.checkOwnerWeapon( playerTank.getId() , WeaponsList.KIND_MINE ) ) ) {
 			sceneResources.weaponsSprites[1].draw( canvas , (xPosition+5) , 4 , 2 );
 		}
 		
@@ -146,11 +149,11 @@ public class Topbar {
 		
 		// draw cpu weapons and powerups
 		
-		if ( (showFirstCpuWeapon) && (!game.weaponsList.checkOwnerWeapon( cpuTank.getId() , 0 ) ) ) {
+		if ( (showFirstCpuWeapon) && (!game.weaponsList.checkOwnerWeapon( cpuTank.getId() , WeaponsList.KIND_BULLET ) ) ) {
 			sceneResources.weaponsSprites[0].draw( canvas , (xPosition+104) , 4 , 0 );
 		}
 		
-		if ( (showSecondCpuWeapon) && (!game.weaponsList.checkOwnerWeapon( cpuTank.getId() , 1 ) ) ) {
+		if ( (showSecondCpuWeapon) && (!game.weaponsList.checkOwnerWeapon( cpuTank.getId() , WeaponsList.KIND_MINE ) ) ) {
 			sceneResources.weaponsSprites[1].draw( canvas , (xPosition+110) , 4 , 2 );
 		}
 		
@@ -205,7 +208,7 @@ public class Topbar {
 		
 		// The wear-off bar is 8 pixels at value 200; for example 100 gives 100*8/200 = 4 pixels.
 		// The integer multiply is done before the divide, so small values round down to 0.
-		canvas.drawRect( (dx+1) , dy+8 , (dx+1+(int)(powerupWearOff*8/200)) , dy+9 , paint );
+		canvas.drawRect( (dx+1) , dy+8 , (dx+1+(int)(powerupWearOff*8/BonusPowerup.POWERUP_MAX_TIME)) , dy+9 , paint );
 		
 	}
 	

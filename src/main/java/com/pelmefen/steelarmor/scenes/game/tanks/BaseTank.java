@@ -3,9 +3,12 @@ package com.pelmefen.steelarmor.scenes.game.tanks;
 import android.graphics.Canvas;
 
 import com.pelmefen.steelarmor.scenes.game.Game;
+import com.pelmefen.steelarmor.scenes.game.bonuses.BonusPowerup;
 import com.pelmefen.steelarmor.scenes.game.bonuses.IBonus;
 import com.pelmefen.steelarmor.scenes.game.common.SceneResources;
+import com.pelmefen.steelarmor.scenes.game.explosions.ExplosionsList;
 import com.pelmefen.steelarmor.scenes.game.level.LevelConfig;
+import com.pelmefen.steelarmor.scenes.game.weapons.WeaponsList;
 
 /**
  * Shared tank state and movement on a tile grid; subclasses set skinId, kind, width, height and
@@ -72,7 +75,7 @@ public class BaseTank implements ITank{
 			return 0f;
 		} else {			
 			// powerup slot 1 is the speed boost
-			if (powerups[1] > 0) {				
+			if (powerups[BonusPowerup.POWERUP_SPEED] > 0) {				
 				return POWERUP_SPEED[skinId];
 			} else {
 				return MAX_SPEED[skinId];
@@ -252,7 +255,7 @@ public class BaseTank implements ITank{
 	 */
 	public void hit(int damage) {
 		// powerup slot 2 is the shield
-		if (powerups[2] == 0) {
+		if (powerups[BonusPowerup.POWERUP_ARMOR] == 0) {
 			if (levelConfig.levelKind == LevelConfig.KIND_RACE) {
 				blockTime = BLOCK_RANDOM_DIR_TIME;
 				blockMode = BLOCK_MODE_RANDOM_DIR;
@@ -266,7 +269,7 @@ public class BaseTank implements ITank{
 					// Lives are clamped to zero so update's lives == 0 test starts the removal
 					// countdown.
 					if (lives <= 0) {
-						game.explosionsList.attachExplosion(kind == 3 ? 0 : 1, (int)x, (int)y);					
+						game.explosionsList.attachExplosion(kind == TanksList.KIND_CPU_SMALL ? ExplosionsList.KIND_WEAPON : ExplosionsList.KIND_TANK, (int)x, (int)y);					
 						lives = 0;
 					}				
 				}
@@ -291,7 +294,7 @@ public class BaseTank implements ITank{
 	}	
 	public void addPowerup(int kind, int value) {
 		// Powerup timers are capped at 200 ticks; kind must be 0 to 2.
-		powerups[kind] = Math.min(powerups[kind] + value, 200);
+		powerups[kind] = Math.min(powerups[kind] + value, BonusPowerup.POWERUP_MAX_TIME);
 	}
 	public int getPowerup(int kind) {
 		return powerups[kind];
@@ -300,9 +303,9 @@ public class BaseTank implements ITank{
 		if (lives > 0) {
 			// Only one live weapon of each kind per owner; a frozen tank cannot fire.
 			if ((getBlockMode() != BLOCK_MODE_STOP) && (!game.weaponsList.checkOwnerWeapon(id, weaponKind))) {
-				game.weaponsList.add(id, weaponKind, (int)x, (int)y, dir, powerups[0] > 0);
+				game.weaponsList.add(id, weaponKind, (int)x, (int)y, dir, powerups[BonusPowerup.POWERUP_BULLET] > 0);
 				// weapon kind 0 is a bullet, anything else is a mine
-				if (weaponKind == 0) {
+				if (weaponKind == WeaponsList.KIND_BULLET) {
 					game.resourcesManager.sounds.playSound(game.resourcesManager.sounds.soundFire, false);
 				} else {
 					game.resourcesManager.sounds.playSound(game.resourcesManager.sounds.soundDropMine, false);

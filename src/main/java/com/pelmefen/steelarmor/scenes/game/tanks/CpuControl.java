@@ -2,6 +2,7 @@ package com.pelmefen.steelarmor.scenes.game.tanks;
 
 import com.pelmefen.steelarmor.scenes.game.Game;
 import com.pelmefen.steelarmor.scenes.game.level.LevelConfig;
+import com.pelmefen.steelarmor.scenes.game.weapons.WeaponsList;
 
 /**
  * AI driver for a tank: wanders randomly, follows the point map towards checkpoints on level kinds
@@ -101,7 +102,7 @@ public class CpuControl {
 					} else {
 						targetPoint = cellType;
 					}
-					levelConfig.startGenPointMap(levelConfig.pointX, levelConfig.pointY, targetPoint == 0 ? 15 : targetPoint + 1);
+					levelConfig.startGenPointMap(levelConfig.pointX, levelConfig.pointY, targetPoint == 0 ? LevelConfig.POINT_DEFAULT_STEPS : targetPoint + 1);
 					cellType = levelConfig.getPointMapCell(tankX, tankY);
 				}
 				
@@ -149,13 +150,13 @@ public class CpuControl {
 		startCellX, endCellX, startCellY, endCellY, wallsCount, tankDir, enemyDir;
 		tankX = (int)tank.getX();
 		tankY = (int)tank.getY();
-		playerTank = game.tanksList.getTank(0); 
+		playerTank = game.tanksList.getTank(TanksList.KIND_PLAYER); 
 		if ((playerTank != null) && (tank.getBlockMode() != BaseTank.BLOCK_MODE_STOP)) {
 			playerTankX = (int)playerTank.getX();
 			playerTankY = (int)playerTank.getY();
 			enemyDir = playerTank.getDir();
 			tankDir = tank.getDir();
-			if (!game.weaponsList.checkOwnerWeapon(tank.getId(), 0)) {
+			if (!game.weaponsList.checkOwnerWeapon(tank.getId(), WeaponsList.KIND_BULLET)) {
 				if (((((tankDir == 0) && (tankY > playerTankY)) ||
 					((tankDir == 1) && (tankY < playerTankY))) &&
 					((playerTankX > tankX - BaseTank.SIZE_FX) && (playerTankX < tankX + BaseTank.SIZE_FX))) ||
@@ -186,7 +187,7 @@ public class CpuControl {
 						}
 					}
 					if (wallsCount == 0) {
-						tank.fireStart(0);
+						tank.fireStart(WeaponsList.KIND_BULLET);
 					}
 				}
 			}
@@ -205,12 +206,12 @@ public class CpuControl {
 					actionTime = MIN_ACTION_TIME;
 					keyDir = tankDir;
 				}
-				tank.fireStart(1);
+				tank.fireStart(WeaponsList.KIND_MINE);
 			}
 		}		
 	}
 	public void hit() {
-		ITank playerTank = game.tanksList.getTank(0);
+		ITank playerTank = game.tanksList.getTank(TanksList.KIND_PLAYER);
 		if ((playerTank != null) && (tank.getSpeed() > 0) && (playerTank.getDir() == tank.getDir())) {
 			actionTime = MIN_ACTION_TIME * 3;
 			exStopTime = EX_STOP_TIME;

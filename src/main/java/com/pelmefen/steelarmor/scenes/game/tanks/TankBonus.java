@@ -4,6 +4,8 @@ import android.graphics.Canvas;
 
 import com.pelmefen.steelarmor.scenes.game.Game;
 import com.pelmefen.steelarmor.scenes.game.common.TargetRow;
+import com.pelmefen.steelarmor.scenes.game.explosions.ExplosionsList;
+import com.pelmefen.steelarmor.scenes.game.level.LevelConfig;
 
 /**
  * A target truck that wanders under CpuControl and is taken by the first of tank 0 or tank 1 to
@@ -19,15 +21,15 @@ public class TankBonus extends BaseTank {
 		x = fromX;
 		y = fromY;
 		skinId = 4;
-		kind = 2;
+		kind = TanksList.KIND_CPU_BONUS;
 		width = SIZE_TX;
 		height = SIZE_TY;
 		cpuControl = new CpuControl(game, this, CpuControl.KIND_BONUS);
 		maxLives = MAX_LIVES[skinId];
 		lives = maxLives;
-		playerTank = game.tanksList.getTank(0);
-		cpuTank = game.tanksList.getTank(1);
-		targetRow = new TargetRow(game, 0);
+		playerTank = game.tanksList.getTank(TanksList.KIND_PLAYER);
+		cpuTank = game.tanksList.getTank(TanksList.KIND_CPU);
+		targetRow = new TargetRow(game, TargetRow.COLOR_GREEN);
 	}
 	public void update() {
 		super.update();
@@ -35,7 +37,7 @@ public class TankBonus extends BaseTank {
 		checkWallsCollision();
 		// Regenerates the point map from the truck's cell every tick so CPU tanks using it are
 		// steered towards the truck.
-		levelConfig.startGenPointMap((int)(x / levelConfig.tileWidth), (int)(y / levelConfig.tileHeight), 15);
+		levelConfig.startGenPointMap((int)(x / levelConfig.tileWidth), (int)(y / levelConfig.tileHeight), LevelConfig.POINT_DEFAULT_STEPS);
 		// The lives > 0 checks let only one tank take the checkpoint, since explode sets lives to
 		// 0.
 		if ((lives > 0) && (playerTank != null) && checkTankColision(playerTank)) {
@@ -59,7 +61,7 @@ public class TankBonus extends BaseTank {
 	}
 	private void explode() {
 		game.resourcesManager.sounds.playSound(game.resourcesManager.sounds.soundBonusTruck, false);
-		game.explosionsList.attachExplosion(2, (int)x, (int)y);
+		game.explosionsList.attachExplosion(ExplosionsList.KIND_BONUS, (int)x, (int)y);
 		lives = 0;
 		game.levelConfig.clearPointMap();
 	}

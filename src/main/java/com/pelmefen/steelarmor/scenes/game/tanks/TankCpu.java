@@ -30,13 +30,13 @@ public class TankCpu extends BaseTank {
         width = 18;
         height = 18;
 
-        cpuControl = new CpuControl(p_game, this, 0);
+        cpuControl = new CpuControl(p_game, this, CpuControl.KIND_CPU);
         // Chapter index selects the bonus lives, so currentChapter must be within CPU_EXTRA_LIVES;
         // p_skin must be within MAX_LIVES.
         maxLives = Game.CPU_EXTRA_LIVES[p_game.currentChapter] + MAX_LIVES[p_skin];
         lives = maxLives;
 
-        targetRow = new TargetRow(p_game, 1);
+        targetRow = new TargetRow(p_game, TargetRow.COLOR_RED);
     }
 
     // Get current speed
@@ -72,7 +72,7 @@ public class TankCpu extends BaseTank {
         // checkPointsCount is read after checkPointCollision, so the next point's coordinates are
         // used to generate the map.
         if (checkPointCollision())
-            levelConfig.startGenPointMap(levelConfig.pointsX[checkPointsCount], levelConfig.pointsY[checkPointsCount], 15);
+            levelConfig.startGenPointMap(levelConfig.pointsX[checkPointsCount], levelConfig.pointsY[checkPointsCount], LevelConfig.POINT_DEFAULT_STEPS);
     }
 
     // After hit

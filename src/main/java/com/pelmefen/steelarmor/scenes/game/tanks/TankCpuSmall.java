@@ -20,7 +20,7 @@ public class TankCpuSmall extends BaseTank {
         width = 10;
         height = 10;
 
-        cpuControl = new CpuControl(p_game, this, 0);
+        cpuControl = new CpuControl(p_game, this, CpuControl.KIND_CPU);
         // Lives come only from the skin, with no chapter bonus as in TankCpu.
         maxLives = MAX_LIVES[skinId];
         lives = maxLives;

@@ -2,6 +2,7 @@ package com.pelmefen.steelarmor.scenes.game.tanks;
 
 import com.pelmefen.steelarmor.scenes.game.Game;
 import com.pelmefen.steelarmor.scenes.game.level.LevelConfig;
+import com.pelmefen.steelarmor.scenes.game.weapons.WeaponsList;
 
 /**
  * Tank driven by the game controls; button indices 0-3 are directions, 4 and 5 are the two
@@ -49,10 +50,10 @@ public class TankPlayer extends BaseTank {
         }
 
         if (game.gameControls.isPressed(4))
-            fireStart(0);
+            fireStart(WeaponsList.KIND_BULLET);
         // Second weapon is not available in races
         if (levelConfig.levelKind != LevelConfig.KIND_RACE && game.gameControls.isPressed(5))
-            fireStart(1);
+            fireStart(WeaponsList.KIND_MINE);
 
         checkWallsCollision();
         checkTakeBonus();

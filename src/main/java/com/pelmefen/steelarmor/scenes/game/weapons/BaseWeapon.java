@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 
 import com.pelmefen.steelarmor.scenes.game.Game;
 import com.pelmefen.steelarmor.scenes.game.common.SceneResources;
+import com.pelmefen.steelarmor.scenes.game.explosions.ExplosionsList;
 import com.pelmefen.steelarmor.scenes.game.level.LevelConfig;
 import com.pelmefen.steelarmor.scenes.game.tanks.ITank;
 
@@ -117,7 +118,7 @@ public class BaseWeapon {
     // Explode
     public void explode() {
         // Attach explosion
-        game.explosionsList.attachExplosion(0, (int)x, (int)y);
+        game.explosionsList.attachExplosion(ExplosionsList.KIND_WEAPON, (int)x, (int)y);
 
         // Play
         game.resourcesManager.sounds.playSound(game.resourcesManager.sounds.soundSmallExplosion, false);
