@@ -57,8 +57,8 @@ public class SScene implements IScene {
             Paint paint = new Paint();
             paint.setColor(Color.BLACK);
 
-            // The circle is centered horizontally at y 75 in game coordinates.
-            canvas.drawCircle((float) (GameManager.GAME_WIDTH * 0.5), 75, hideRadius, paint);
+            // The circle is centred on the screen.
+            canvas.drawCircle((float) (GameManager.GAME_WIDTH * 0.5), GameManager.GAME_HEIGHT / 2, hideRadius, paint);
         }
     }
 

@@ -288,7 +288,7 @@ public class Game extends SScene {
         Paint paint = new Paint();
         paint.setColor(Color.TRANSPARENT);
         paint.setAlpha(255);
-        canvas.drawRect(0, 0, GameManager.GAME_WIDTH, 150, paint);
+        canvas.drawRect(0, 0, GameManager.GAME_WIDTH, GameManager.GAME_HEIGHT, paint);
 
         // These offsets are read by getLevelZone and by other objects during drawing, so they must
         // be set before the tiles are drawn.
@@ -352,7 +352,7 @@ public class Game extends SScene {
         // The frame graphics are drawn after the level so they cover any tiles that overflow the
         // view.
         this.sceneResources.background2.draw(canvas, this.sceneResources.background1.width, 0, 0);
-        this.sceneResources.background2.draw(canvas, this.sceneResources.background1.width, 150-this.sceneResources.background2.height, 1);
+        this.sceneResources.background2.draw(canvas, this.sceneResources.background1.width, GameManager.GAME_HEIGHT-this.sceneResources.background2.height, 1);
         this.sceneResources.background1.draw(canvas, 0, 0, 0);
         this.sceneResources.background1.draw(canvas, GameManager.GAME_WIDTH-this.sceneResources.background1.width, 0, 3);
 

@@ -47,11 +47,11 @@ public class IntroAbout extends SScene {
 		textPaint.setAlpha(0xff);
 		// Colour 0 with alpha forced to 0xff gives opaque black, clearing the whole 150-pixel band
 		// each frame.
-		canvas.drawRect(0, 0, GameManager.GAME_WIDTH, 150, textPaint);
+		canvas.drawRect(0, 0, GameManager.GAME_WIDTH, GameManager.GAME_HEIGHT, textPaint);
 		
 		// background images
 		sceneResources.background2.draw(canvas, sceneResources.background1.width, 0, 0);
-		sceneResources.background2.draw(canvas, sceneResources.background1.width, 150 - sceneResources.background2.height, 1);
+		sceneResources.background2.draw(canvas, sceneResources.background1.width, GameManager.GAME_HEIGHT - sceneResources.background2.height, 1);
 		sceneResources.background1.draw(canvas, 0, 0, 0);
 		sceneResources.background1.draw(canvas, GameManager.GAME_WIDTH - sceneResources.background1.width, 0, 2);
 		

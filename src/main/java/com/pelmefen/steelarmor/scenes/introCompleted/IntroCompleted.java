@@ -77,11 +77,11 @@ public class IntroCompleted extends SScene {
 		Paint textPaint = new Paint();
 		textPaint.setColor(0);
 		textPaint.setAlpha(0xff);
-		canvas.drawRect(0, 0, GameManager.GAME_WIDTH, 150, textPaint);
+		canvas.drawRect(0, 0, GameManager.GAME_WIDTH, GameManager.GAME_HEIGHT, textPaint);
 		
 		// background images
 		sceneResources.background2.draw(canvas, sceneResources.background1.width, 0, 0);
-		sceneResources.background2.draw(canvas, sceneResources.background1.width, 150 - sceneResources.background2.height, 1);
+		sceneResources.background2.draw(canvas, sceneResources.background1.width, GameManager.GAME_HEIGHT - sceneResources.background2.height, 1);
 		sceneResources.background1.draw(canvas, 0, 0, 0);
 		sceneResources.background1.draw(canvas, GameManager.GAME_WIDTH - sceneResources.background1.width, 0, 2);
 		sceneResources.introPic.draw(canvas, (GameManager.GAME_WIDTH - sceneResources.introPic.width) / 2 - 20, 18, 0);

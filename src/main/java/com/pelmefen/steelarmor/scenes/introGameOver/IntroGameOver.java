@@ -50,7 +50,7 @@ public class IntroGameOver extends SScene {
 			// Hit box is the button rectangle grown by the margin on each side, e.g. a 20-pixel
 			// button gives a 24-pixel square anchored at x 0.
 			if (Common.checkPointCollision(swipeController.currentTouchX, swipeController.currentTouchY, 
-					0, 150 - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION, 
+					0, GameManager.GAME_HEIGHT - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION, 
 					sceneResources.controlsMain.width + SETTINGS_BUTTON_POSITION * 2, 
 					sceneResources.controlsMain.height + SETTINGS_BUTTON_POSITION * 2)) {
 				backToGame(true);
@@ -92,11 +92,11 @@ public class IntroGameOver extends SScene {
 		Paint textPaint = new Paint();
 		textPaint.setColor(0);
 		textPaint.setAlpha(0xff);
-		canvas.drawRect(0, 0, GameManager.GAME_WIDTH, 150, textPaint);
+		canvas.drawRect(0, 0, GameManager.GAME_WIDTH, GameManager.GAME_HEIGHT, textPaint);
 		
 		// background images
 		sceneResources.background2.draw(canvas, sceneResources.background1.width, 0, 0);
-		sceneResources.background2.draw(canvas, sceneResources.background1.width, 150 - sceneResources.background2.height, 1);
+		sceneResources.background2.draw(canvas, sceneResources.background1.width, GameManager.GAME_HEIGHT - sceneResources.background2.height, 1);
 		sceneResources.background1.draw(canvas, 0, 0, 1);
 		sceneResources.background1.draw(canvas, GameManager.GAME_WIDTH - sceneResources.background1.width, 0, 2);
 		sceneResources.introPic.draw(canvas, (GameManager.GAME_WIDTH - sceneResources.introPic.width) / 2 + 10, 33, 0);
@@ -104,7 +104,7 @@ public class IntroGameOver extends SScene {
 		resourcesManager.smallFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 15, resourcesManager.getText(R.string.game_over), 0, 0, 1);
 
 		// main settings button
-		sceneResources.controlsMain.draw(canvas, SETTINGS_BUTTON_POSITION, 150 - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION, 1);
+		sceneResources.controlsMain.draw(canvas, SETTINGS_BUTTON_POSITION, GameManager.GAME_HEIGHT - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION, 1);
 		
 		// Text blinks: drawn on frames 0 and 1 of the 3-frame loop.
 		if (textAnimation.currentFrame < textAnimation.totalFrames - 1) {

@@ -140,7 +140,7 @@ public class IntroLogo extends SScene {
 		Paint textPaint = new Paint();
 		textPaint.setColor(0);
 		textPaint.setAlpha(0xff);
-		canvas.drawRect(0, 0, GameManager.GAME_WIDTH, 150, textPaint);
+		canvas.drawRect(0, 0, GameManager.GAME_WIDTH, GameManager.GAME_HEIGHT, textPaint);
 		
 		// draw gamepad
 		if (gamepadLives > 0 || blinkTime / 2 % 2 == 1) {

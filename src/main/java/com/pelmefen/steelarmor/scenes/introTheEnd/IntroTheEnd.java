@@ -80,12 +80,12 @@ public class IntroTheEnd extends SScene {
         paint.setAlpha(255);
         // Clears the 150-high play area to black before the backgrounds, which may not cover the
         // whole width.
-        canvas.drawRect(0, 0, GameManager.GAME_WIDTH, 150, paint);
+        canvas.drawRect(0, 0, GameManager.GAME_WIDTH, GameManager.GAME_HEIGHT, paint);
 
         // The two background2 frames are stacked at top and bottom of the 150 band, right of the
         // left background1 panel.
         sceneResources.background2.draw(canvas, sceneResources.background1.width, 0, 0);
-        sceneResources.background2.draw(canvas, sceneResources.background1.width, 150 - sceneResources.background2.height, 1);
+        sceneResources.background2.draw(canvas, sceneResources.background1.width, GameManager.GAME_HEIGHT - sceneResources.background2.height, 1);
 
         // background1 is drawn after background2 so its panels at both edges lie on top.
         sceneResources.background1.draw(canvas, 0, 0, 0);

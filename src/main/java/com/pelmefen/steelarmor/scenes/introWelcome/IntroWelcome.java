@@ -97,10 +97,10 @@ public class IntroWelcome extends SScene {
         Paint paint = new Paint();
         paint.setColor(0);
         paint.setAlpha(255);
-        canvas.drawRect(0, 0, GameManager.GAME_WIDTH, 150, paint);
+        canvas.drawRect(0, 0, GameManager.GAME_WIDTH, GameManager.GAME_HEIGHT, paint);
 
         sceneResources.background2.draw(canvas, sceneResources.background1.width, 0, 0);
-        sceneResources.background2.draw(canvas, sceneResources.background1.width, 150 - sceneResources.background2.height, 1);
+        sceneResources.background2.draw(canvas, sceneResources.background1.width, GameManager.GAME_HEIGHT - sceneResources.background2.height, 1);
 
         sceneResources.background1.draw(canvas, 0, 0, 1);
         sceneResources.background1.draw(canvas, GameManager.GAME_WIDTH - sceneResources.background1.width, 0, 2);

@@ -152,7 +152,7 @@ public class MenuTanks extends SScene {
         // setColor(0) is fully transparent. Setting alpha to 255 makes it opaque black, and the
         // fade rectangles below reuse this paint.
         paint.setAlpha(255);
-        canvas.drawRect(0, 0, GameManager.GAME_WIDTH, 150, paint);
+        canvas.drawRect(0, 0, GameManager.GAME_WIDTH, GameManager.GAME_HEIGHT, paint);
 
         //draw tanks
         int tankX = (GameManager.GAME_WIDTH - sceneResources.menuTanks.width) / 2;
@@ -161,7 +161,7 @@ public class MenuTanks extends SScene {
             // Raising the distance to the power 1.3 while keeping its sign spreads out far tanks.
             // A neighbour 100 units away lands about 398 units away.
             int tankOffsetX = (int) (tankX + Math.pow(Math.abs(offsetX), 1.3) * (offsetX > 0 ? 1 : -1));
-            int tankY = (150 - sceneResources.menuTanks.height) / 2 - 5;
+            int tankY = (GameManager.GAME_HEIGHT - sceneResources.menuTanks.height) / 2 - 5;
 
             // Tanks entirely off screen are skipped.
             if (tankOffsetX > -sceneResources.menuTanks.width - 10 && tankOffsetX < GameManager.GAME_WIDTH + 10) {
@@ -187,7 +187,7 @@ public class MenuTanks extends SScene {
 
         //background left and right
         sceneResources.background2.draw(canvas, sceneResources.background1.width, 0, 0);
-        sceneResources.background2.draw(canvas, sceneResources.background1.width, 150 - sceneResources.background2.height, 1);
+        sceneResources.background2.draw(canvas, sceneResources.background1.width, GameManager.GAME_HEIGHT - sceneResources.background2.height, 1);
 
         sceneResources.background1.draw(canvas, 0, 0, 1);
         sceneResources.background1.draw(canvas, GameManager.GAME_WIDTH - sceneResources.background1.width, 0, 2);

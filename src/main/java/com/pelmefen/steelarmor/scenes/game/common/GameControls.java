@@ -38,7 +38,7 @@ public class GameControls {
 	
 	public void touch(MotionEvent event){		
 		// Top edge of the action buttons: a gap above the bottom of the 150-unit screen.
-		final int allY = 150 - this.buttonsDistance - buttonHeight;
+		final int allY = GameManager.GAME_HEIGHT - this.buttonsDistance - buttonHeight;
 		if(event.getPointerCount() <= 0 || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
 			//для всех снимаем нажатие
 			for(int i = 0; i < pressedKeys.length; i++)
@@ -75,7 +75,7 @@ public class GameControls {
 		
 			//стрелки
 			int centreX = this.buttonsDistance * 2 + buttonWidth;
-			int centreY = 150 - this.buttonsDistance * 2 - buttonHeight;
+			int centreY = GameManager.GAME_HEIGHT - this.buttonsDistance * 2 - buttonHeight;
 			float dist = Common.distance(centreX, centreY, x, y);		
 			// Inside the circle around the pad centre, the direction is chosen by angle instead of by
 			// button rectangles.
@@ -248,7 +248,7 @@ public class GameControls {
 	}
 	
 	public void redraw(Canvas canvas){
-		int allY = 150 - this.buttonsDistance - buttonHeight;		
+		int allY = GameManager.GAME_HEIGHT - this.buttonsDistance - buttonHeight;		
 		Sprite spr;		
 		if(game.settingsManager.isMobile)
 			spr = sceneResources.controlsSprite;
@@ -258,7 +258,7 @@ public class GameControls {
 		//стрелки
 		int left = 0;
 		int xx = this.buttonsDistance * 2 + buttonWidth;
-		int yy = 150 - this.buttonsDistance * 2 - buttonHeight;
+		int yy = GameManager.GAME_HEIGHT - this.buttonsDistance * 2 - buttonHeight;
 		double angle = Math.PI;
 		// The four arrows sit around the centre offset by buttonsDistance; the cos/sin terms only
 		// add that offset along each axis.

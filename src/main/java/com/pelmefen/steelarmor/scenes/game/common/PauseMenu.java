@@ -169,7 +169,7 @@ public class PauseMenu {
 		paint.setAlpha( 180 );
 		
 		// draw menu panel
-		canvas.drawRect( 0 , 0 , GameManager.GAME_WIDTH , 150 , paint );
+		canvas.drawRect( 0 , 0 , GameManager.GAME_WIDTH , GameManager.GAME_HEIGHT , paint );
 		
 		// Icon and title offsets are relative to each button's corner, so moving a button moves
 		// its icon and label with it.

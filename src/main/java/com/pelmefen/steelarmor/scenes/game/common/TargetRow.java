@@ -51,24 +51,24 @@ public class TargetRow {
 			
 			sceneResources.rowsSprite.draw( canvas , (GameManager.GAME_WIDTH-20) , (BORDER_DISTANCE+16) , colorFrame+5 );
 			
-		} else if ( (targetXPosition < (game.levelX+targetWidth)) && (targetYPosition>(game.levelY+150-targetHeight)) ) {
+		} else if ( (targetXPosition < (game.levelX+targetWidth)) && (targetYPosition>(game.levelY+GameManager.GAME_HEIGHT-targetHeight)) ) {
 			
 			sceneResources.rowsSprite.draw( canvas , BORDER_DISTANCE , (BORDER_DISTANCE+118) , colorFrame+7 );
 			
-		} else if ( (targetXPosition > (GameManager.GAME_WIDTH+game.levelX-targetWidth)) && (targetYPosition>(game.levelY+150-targetHeight)) ) {
+		} else if ( (targetXPosition > (GameManager.GAME_WIDTH+game.levelX-targetWidth)) && (targetYPosition>(game.levelY+GameManager.GAME_HEIGHT-targetHeight)) ) {
 			
 			sceneResources.rowsSprite.draw( canvas , (GameManager.GAME_WIDTH-20) , (BORDER_DISTANCE+118) , colorFrame+6 );
 			
 		} else if ( (targetXPosition >= (game.levelX+targetWidth)) && (targetXPosition <= (GameManager.GAME_WIDTH+game.levelX-targetWidth)) ) {
 			
-			if ( targetYPosition<(game.levelY+targetHeight) || targetYPosition>(game.levelY+150-targetHeight) ) {
+			if ( targetYPosition<(game.levelY+targetHeight) || targetYPosition>(game.levelY+GameManager.GAME_HEIGHT-targetHeight) ) {
 				
 				// The arrow is centered on the target horizontally and clamped between 12 and
 				// GAME_WIDTH-20, so it never leaves the screen.
 				rX = Math.max( BORDER_DISTANCE , Math.min( GameManager.GAME_WIDTH-20 , (targetXPosition-game.levelX+targetWidth/2-WIDTH/2) ) );
 				
 				// top row
-				if ( targetYPosition<(game.levelY+(150/2)) ) {
+				if ( targetYPosition<(game.levelY+(GameManager.GAME_HEIGHT/2)) ) {
 				
 					rowFrame=0;
 				
