@@ -5,12 +5,13 @@ import android.view.MotionEvent;
 
 import com.pelmefen.steelarmor.GameManager;
 import com.pelmefen.steelarmor.misc.Common;
+import com.pelmefen.steelarmor.misc.KeysCodes;
 import com.pelmefen.steelarmor.misc.Sprite;
 import com.pelmefen.steelarmor.scenes.game.Game;
 
 /**
- * On-screen pad in a 150-unit-high game space. Keys are 0 left, 1 right, 2 up, 3 down, 4 fire, 5
- * pause. linkedIndeces holds the pointer id that holds each key, or -1.
+ * On-screen pad in a 150-unit-high game space. Keys are the KeysCodes: four directions, A fires and
+ * B drops a mine. linkedIndeces holds the pointer id that holds each key, or -1.
  */
 public class GameControls {	
 	private int buttonWidth;
@@ -110,29 +111,29 @@ public class GameControls {
 		        case MotionEvent.ACTION_DOWN:
 		        case MotionEvent.ACTION_POINTER_DOWN:	        	
 		        	if(indexInArray == -1){
-						if(!pressedKeys[0] && zone_left){
-							pressedKeys[0] = true;
-							linkedIndeces[0] = finger_id;
+						if(!pressedKeys[KeysCodes.KEY_LEFT] && zone_left){
+							pressedKeys[KeysCodes.KEY_LEFT] = true;
+							linkedIndeces[KeysCodes.KEY_LEFT] = finger_id;
 						}
-						if(!pressedKeys[1] && zone_right){
-							pressedKeys[1] = true;
-							linkedIndeces[1] = finger_id;
+						if(!pressedKeys[KeysCodes.KEY_RIGHT] && zone_right){
+							pressedKeys[KeysCodes.KEY_RIGHT] = true;
+							linkedIndeces[KeysCodes.KEY_RIGHT] = finger_id;
 						}
-						if(!pressedKeys[2] && zone_up){
-							pressedKeys[2] = true;
-							linkedIndeces[2] = finger_id;
+						if(!pressedKeys[KeysCodes.KEY_UP] && zone_up){
+							pressedKeys[KeysCodes.KEY_UP] = true;
+							linkedIndeces[KeysCodes.KEY_UP] = finger_id;
 						}
-						if(!pressedKeys[3] && zone_down){
-							pressedKeys[3] = true;
-							linkedIndeces[3] = finger_id;
+						if(!pressedKeys[KeysCodes.KEY_DOWN] && zone_down){
+							pressedKeys[KeysCodes.KEY_DOWN] = true;
+							linkedIndeces[KeysCodes.KEY_DOWN] = finger_id;
 						}					
-						if(!pressedKeys[4] && zone_fire){
-							pressedKeys[4] = true;
-							linkedIndeces[4] = finger_id;
+						if(!pressedKeys[KeysCodes.KEY_A] && zone_fire){
+							pressedKeys[KeysCodes.KEY_A] = true;
+							linkedIndeces[KeysCodes.KEY_A] = finger_id;
 						}
-						if(!pressedKeys[5] && zone_pause){
-							pressedKeys[5] = true;
-							linkedIndeces[5] = finger_id;
+						if(!pressedKeys[KeysCodes.KEY_B] && zone_pause){
+							pressedKeys[KeysCodes.KEY_B] = true;
+							linkedIndeces[KeysCodes.KEY_B] = finger_id;
 						}	
 						// Fires on every new touch in the corner, not only once per finger.
 						if(zone_pauseGame){
@@ -143,41 +144,41 @@ public class GameControls {
 		        break;
 		        case MotionEvent.ACTION_MOVE:
 		        	//если раньше находился в одной зоне, а потом переходил в другую, не отрывая палец	        	
-		        	if(zone_left && pressedKeys[1] && linkedIndeces[1] == finger_id){						
-						pressedKeys[0] = true;	
-						linkedIndeces[0] = linkedIndeces[1];					
-						pressedKeys[1] = false;
-						linkedIndeces[1] = -1;
+		        	if(zone_left && pressedKeys[KeysCodes.KEY_RIGHT] && linkedIndeces[KeysCodes.KEY_RIGHT] == finger_id){						
+						pressedKeys[KeysCodes.KEY_LEFT] = true;	
+						linkedIndeces[KeysCodes.KEY_LEFT] = linkedIndeces[KeysCodes.KEY_RIGHT];					
+						pressedKeys[KeysCodes.KEY_RIGHT] = false;
+						linkedIndeces[KeysCodes.KEY_RIGHT] = -1;
 					}
-					if(zone_right && pressedKeys[0] && linkedIndeces[0] == finger_id){					
-						pressedKeys[1] = true;
-						linkedIndeces[1] = linkedIndeces[0];					
-						pressedKeys[0] = false;
-						linkedIndeces[0] = -1;
+					if(zone_right && pressedKeys[KeysCodes.KEY_LEFT] && linkedIndeces[KeysCodes.KEY_LEFT] == finger_id){					
+						pressedKeys[KeysCodes.KEY_RIGHT] = true;
+						linkedIndeces[KeysCodes.KEY_RIGHT] = linkedIndeces[KeysCodes.KEY_LEFT];					
+						pressedKeys[KeysCodes.KEY_LEFT] = false;
+						linkedIndeces[KeysCodes.KEY_LEFT] = -1;
 					}
-					if(zone_up && pressedKeys[3] && linkedIndeces[3] == finger_id){					
-						pressedKeys[2] = true;
-						linkedIndeces[2] = linkedIndeces[3];					
-						pressedKeys[3] = false;
-						linkedIndeces[3] = -1;
+					if(zone_up && pressedKeys[KeysCodes.KEY_DOWN] && linkedIndeces[KeysCodes.KEY_DOWN] == finger_id){					
+						pressedKeys[KeysCodes.KEY_UP] = true;
+						linkedIndeces[KeysCodes.KEY_UP] = linkedIndeces[KeysCodes.KEY_DOWN];					
+						pressedKeys[KeysCodes.KEY_DOWN] = false;
+						linkedIndeces[KeysCodes.KEY_DOWN] = -1;
 					}
-					if(zone_down && pressedKeys[2] && linkedIndeces[2] == finger_id){										
-						pressedKeys[3] = true;
-						linkedIndeces[3] = linkedIndeces[2];					
-						pressedKeys[2] = false;
-						linkedIndeces[2] = -1;
+					if(zone_down && pressedKeys[KeysCodes.KEY_UP] && linkedIndeces[KeysCodes.KEY_UP] == finger_id){										
+						pressedKeys[KeysCodes.KEY_DOWN] = true;
+						linkedIndeces[KeysCodes.KEY_DOWN] = linkedIndeces[KeysCodes.KEY_UP];					
+						pressedKeys[KeysCodes.KEY_UP] = false;
+						linkedIndeces[KeysCodes.KEY_UP] = -1;
 					}				
-					if(zone_fire && pressedKeys[5] && linkedIndeces[5] == finger_id){
-						pressedKeys[4] = true;
-						linkedIndeces[4] = linkedIndeces[5];					
-						pressedKeys[5] = false;
-						linkedIndeces[5] = -1;
+					if(zone_fire && pressedKeys[KeysCodes.KEY_B] && linkedIndeces[KeysCodes.KEY_B] == finger_id){
+						pressedKeys[KeysCodes.KEY_A] = true;
+						linkedIndeces[KeysCodes.KEY_A] = linkedIndeces[KeysCodes.KEY_B];					
+						pressedKeys[KeysCodes.KEY_B] = false;
+						linkedIndeces[KeysCodes.KEY_B] = -1;
 					}
-					if(zone_pause && pressedKeys[4] && linkedIndeces[4] == finger_id){
-						pressedKeys[5] = true;
-						linkedIndeces[5] = linkedIndeces[4];					
-						pressedKeys[4] = false;	
-						linkedIndeces[4] = -1;
+					if(zone_pause && pressedKeys[KeysCodes.KEY_A] && linkedIndeces[KeysCodes.KEY_A] == finger_id){
+						pressedKeys[KeysCodes.KEY_B] = true;
+						linkedIndeces[KeysCodes.KEY_B] = linkedIndeces[KeysCodes.KEY_A];					
+						pressedKeys[KeysCodes.KEY_A] = false;	
+						linkedIndeces[KeysCodes.KEY_A] = -1;
 					}
 		        break;
 	     
@@ -185,28 +186,28 @@ public class GameControls {
 		        case MotionEvent.ACTION_POINTER_UP:
 		        	//если находился в зоне (не важно в какой), а потом отпустил палец, то выключаем эту зону.
 		        	if(zone_left){
-						pressedKeys[0] = false;
-						linkedIndeces[0] = -1;
+						pressedKeys[KeysCodes.KEY_LEFT] = false;
+						linkedIndeces[KeysCodes.KEY_LEFT] = -1;
 					}
 					if(zone_right){
-						pressedKeys[1] = false;
-						linkedIndeces[1] = -1;
+						pressedKeys[KeysCodes.KEY_RIGHT] = false;
+						linkedIndeces[KeysCodes.KEY_RIGHT] = -1;
 					}
 					if(zone_up){
-						pressedKeys[2] = false;
-						linkedIndeces[2] = -1;
+						pressedKeys[KeysCodes.KEY_UP] = false;
+						linkedIndeces[KeysCodes.KEY_UP] = -1;
 					}
 					if(zone_down){
-						pressedKeys[3] = false;
-						linkedIndeces[3] = -1;
+						pressedKeys[KeysCodes.KEY_DOWN] = false;
+						linkedIndeces[KeysCodes.KEY_DOWN] = -1;
 					}	
 					if(zone_fire){
-						pressedKeys[4] = false;
-						linkedIndeces[4] = -1;
+						pressedKeys[KeysCodes.KEY_A] = false;
+						linkedIndeces[KeysCodes.KEY_A] = -1;
 					}	
 					if(zone_pause){
-						pressedKeys[5] = false;
-						linkedIndeces[5] = -1;
+						pressedKeys[KeysCodes.KEY_B] = false;
+						linkedIndeces[KeysCodes.KEY_B] = -1;
 					}
 	
 					//но если мы оторвали палец совсем в стороне, тогда мы точно не находились в зоне и, значит, от этого пальца ничего отключать не нужно, просто очищаем

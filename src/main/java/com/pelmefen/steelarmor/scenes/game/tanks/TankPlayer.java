@@ -1,12 +1,12 @@
 package com.pelmefen.steelarmor.scenes.game.tanks;
 
+import com.pelmefen.steelarmor.misc.KeysCodes;
 import com.pelmefen.steelarmor.scenes.game.Game;
 import com.pelmefen.steelarmor.scenes.game.level.LevelConfig;
 import com.pelmefen.steelarmor.scenes.game.weapons.WeaponsList;
 
 /**
- * Tank driven by the game controls; button indices 0-3 are directions, 4 and 5 are the two
- * weapons.
+ * Tank driven by the game controls; the direction keys steer, A and B fire the two weapons.
  */
 public class TankPlayer extends BaseTank {
 
@@ -29,12 +29,12 @@ public class TankPlayer extends BaseTank {
     public void update() {
         super.update();
 
-        // Block mode 2 stops steering only; firing and collisions still run.
-        if (getBlockMode()!= 2) {
-            boolean KEY_LEFT = game.gameControls.isPressed(0);
-            boolean KEY_RIGHT = game.gameControls.isPressed(1);
-            boolean KEY_UP = game.gameControls.isPressed(2);
-            boolean KEY_DOWN = game.gameControls.isPressed(3);
+        // The random direction block stops steering only; firing and collisions still run.
+        if (getBlockMode()!= BLOCK_MODE_RANDOM_DIR) {
+            boolean KEY_LEFT = game.gameControls.isPressed(KeysCodes.KEY_LEFT);
+            boolean KEY_RIGHT = game.gameControls.isPressed(KeysCodes.KEY_RIGHT);
+            boolean KEY_UP = game.gameControls.isPressed(KeysCodes.KEY_UP);
+            boolean KEY_DOWN = game.gameControls.isPressed(KeysCodes.KEY_DOWN);
 
             // Directions: 0 up, 1 down, 2 right, 3 left
             if (KEY_LEFT && !KEY_RIGHT)
@@ -49,10 +49,10 @@ public class TankPlayer extends BaseTank {
                 tryChangeDir(1);
         }
 
-        if (game.gameControls.isPressed(4))
+        if (game.gameControls.isPressed(KeysCodes.KEY_A))
             fireStart(WeaponsList.KIND_BULLET);
         // Second weapon is not available in races
-        if (levelConfig.levelKind != LevelConfig.KIND_RACE && game.gameControls.isPressed(5))
+        if (levelConfig.levelKind != LevelConfig.KIND_RACE && game.gameControls.isPressed(KeysCodes.KEY_B))
             fireStart(WeaponsList.KIND_MINE);
 
         checkWallsCollision();
