@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import com.pelmefen.steelarmor.GameManager;
 import com.pelmefen.steelarmor.R;
 import com.pelmefen.steelarmor.ScenesManager;
+import com.pelmefen.steelarmor.misc.DrawFont;
 import com.pelmefen.steelarmor.scenes.SScene;
 
 /**
@@ -56,8 +57,8 @@ public class IntroAbout extends SScene {
 		sceneResources.background1.draw(canvas, GameManager.GAME_WIDTH - sceneResources.background1.width, 0, 2);
 		
 		// about title
-		resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 20, resourcesManager.getText(R.string.about_title), 0, 0, 1);
-		resourcesManager.smallFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 60,  resourcesManager.getText(R.string.about_text), 0, 0, 1);
+		resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 20, resourcesManager.getText(R.string.about_title), 0, 0, DrawFont.ALIGN_CENTER);
+		resourcesManager.smallFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 60,  resourcesManager.getText(R.string.about_text), 0, 0, DrawFont.ALIGN_CENTER);
 		
 		// Called last so the base scene's overlay is drawn on top of the text.
 		super.redraw(canvas);

@@ -9,6 +9,7 @@ import com.pelmefen.steelarmor.R;
 import com.pelmefen.steelarmor.ScenesManager;
 import com.pelmefen.steelarmor.misc.AnimatedElement;
 import com.pelmefen.steelarmor.misc.Common;
+import com.pelmefen.steelarmor.misc.DrawFont;
 import com.pelmefen.steelarmor.misc.SwipeController;
 import com.pelmefen.steelarmor.scenes.SScene;
 
@@ -86,12 +87,12 @@ public class IntroCompleted extends SScene {
 		sceneResources.background1.draw(canvas, GameManager.GAME_WIDTH - sceneResources.background1.width, 0, 2);
 		sceneResources.introPic.draw(canvas, (GameManager.GAME_WIDTH - sceneResources.introPic.width) / 2 - 20, 18, 0);
 		
-		resourcesManager.smallFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 15, resourcesManager.getText(R.string.level_completed), 0, 0, 1);
+		resourcesManager.smallFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 15, resourcesManager.getText(R.string.level_completed), 0, 0, DrawFont.ALIGN_CENTER);
 
 		// With 3 looping frames, text is visible on frames 0 and 1 and hidden on frame 2, giving a
 		// blink.
 		if (textAnimation.currentFrame < textAnimation.totalFrames - 1) {
-			resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 125, resourcesManager.getText(R.string.tap_to_continue), 0, 150, 1);
+			resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 125, resourcesManager.getText(R.string.tap_to_continue), 0, 150, DrawFont.ALIGN_CENTER);
 		}
 		
 		

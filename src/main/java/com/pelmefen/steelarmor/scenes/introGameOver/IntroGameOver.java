@@ -9,6 +9,7 @@ import com.pelmefen.steelarmor.R;
 import com.pelmefen.steelarmor.ScenesManager;
 import com.pelmefen.steelarmor.misc.AnimatedElement;
 import com.pelmefen.steelarmor.misc.Common;
+import com.pelmefen.steelarmor.misc.DrawFont;
 import com.pelmefen.steelarmor.misc.SwipeController;
 import com.pelmefen.steelarmor.scenes.SScene;
 
@@ -101,14 +102,14 @@ public class IntroGameOver extends SScene {
 		sceneResources.background1.draw(canvas, GameManager.GAME_WIDTH - sceneResources.background1.width, 0, 2);
 		sceneResources.introPic.draw(canvas, (GameManager.GAME_WIDTH - sceneResources.introPic.width) / 2 + 10, 33, 0);
 		
-		resourcesManager.smallFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 15, resourcesManager.getText(R.string.game_over), 0, 0, 1);
+		resourcesManager.smallFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 15, resourcesManager.getText(R.string.game_over), 0, 0, DrawFont.ALIGN_CENTER);
 
 		// main settings button
 		sceneResources.controlsMain.draw(canvas, SETTINGS_BUTTON_POSITION, GameManager.GAME_HEIGHT - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION, 1);
 		
 		// Text blinks: drawn on frames 0 and 1 of the 3-frame loop.
 		if (textAnimation.currentFrame < textAnimation.totalFrames - 1) {
-			resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 125, resourcesManager.getText(R.string.tap_to_retry), 0, 150, 1);
+			resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 125, resourcesManager.getText(R.string.tap_to_retry), 0, 150, DrawFont.ALIGN_CENTER);
 		}
 		
 		

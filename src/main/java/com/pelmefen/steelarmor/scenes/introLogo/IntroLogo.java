@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import com.pelmefen.steelarmor.GameManager;
 import com.pelmefen.steelarmor.ScenesManager;
 import com.pelmefen.steelarmor.misc.AnimatedElement;
+import com.pelmefen.steelarmor.misc.DrawFont;
 import com.pelmefen.steelarmor.scenes.SScene;
 
 /**
@@ -146,8 +147,8 @@ public class IntroLogo extends SScene {
 		if (gamepadLives > 0 || blinkTime / 2 % 2 == 1) {
 			sceneResources.gamepad.draw(canvas, (GameManager.GAME_WIDTH - sceneResources.gamepad.width) / 2 + (int) gamepadX, (int) gamepadY + GROUND_Y - sceneResources.gamepad.height, 0);
 		}
-		resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 62, text1, 0, 0, 1);
-		resourcesManager.smallFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 75, text2, 0, 0, 1);
+		resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 62, text1, 0, 0, DrawFont.ALIGN_CENTER);
+		resourcesManager.smallFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 75, text2, 0, 0, DrawFont.ALIGN_CENTER);
 		
 		// draw explosion
 		if (explosion.totalFrames > 0 && explosion.currentFrame < explosion.totalFrames) {

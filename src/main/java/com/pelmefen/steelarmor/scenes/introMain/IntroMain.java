@@ -8,6 +8,7 @@ import com.pelmefen.steelarmor.R;
 import com.pelmefen.steelarmor.ScenesManager;
 import com.pelmefen.steelarmor.misc.AnimatedElement;
 import com.pelmefen.steelarmor.misc.Common;
+import com.pelmefen.steelarmor.misc.DrawFont;
 import com.pelmefen.steelarmor.misc.SwipeController;
 import com.pelmefen.steelarmor.scenes.SScene;
 
@@ -107,7 +108,7 @@ public class IntroMain extends SScene {
 
         // The prompt is hidden on the last of the 3 text frames, which makes it blink.
         if (textAnimation.currentFrame<textAnimation.totalFrames-1) {
-            resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH/2, 130, resourcesManager.getText(R.string.tap_to_start), 0, 150, 1);
+            resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH/2, 130, resourcesManager.getText(R.string.tap_to_start), 0, 150, DrawFont.ALIGN_CENTER);
         }
 
         if (eyeAnimation.currentFrame>0) {

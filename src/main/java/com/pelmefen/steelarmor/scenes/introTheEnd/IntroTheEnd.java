@@ -9,6 +9,7 @@ import com.pelmefen.steelarmor.R;
 import com.pelmefen.steelarmor.ScenesManager;
 import com.pelmefen.steelarmor.misc.AnimatedElement;
 import com.pelmefen.steelarmor.misc.Common;
+import com.pelmefen.steelarmor.misc.DrawFont;
 import com.pelmefen.steelarmor.misc.SwipeController;
 import com.pelmefen.steelarmor.scenes.SScene;
 
@@ -94,12 +95,12 @@ public class IntroTheEnd extends SScene {
 
         sceneResources.introPic.draw(canvas, (GameManager.GAME_WIDTH-sceneResources.introPic.width)/2+10, 50, 0);
 
-        resourcesManager.smallFont.textOut(canvas, GameManager.GAME_WIDTH/2, 15, resourcesManager.getText(R.string.the_end), 0, 0, 1);
+        resourcesManager.smallFont.textOut(canvas, GameManager.GAME_WIDTH/2, 15, resourcesManager.getText(R.string.the_end), 0, 0, DrawFont.ALIGN_CENTER);
 
 
         // The prompt is hidden on the last of the 3 text frames, which makes it blink.
         if (textAnimation.currentFrame<textAnimation.totalFrames-1) {
-            resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH/2, 125, resourcesManager.getText(R.string.tap_to_continue), 0, 150, 1);
+            resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH/2, 125, resourcesManager.getText(R.string.tap_to_continue), 0, 150, DrawFont.ALIGN_CENTER);
         }
 
         super.redraw(canvas);

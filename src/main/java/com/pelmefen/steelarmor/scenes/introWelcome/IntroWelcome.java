@@ -9,6 +9,7 @@ import com.pelmefen.steelarmor.R;
 import com.pelmefen.steelarmor.ScenesManager;
 import com.pelmefen.steelarmor.misc.AnimatedElement;
 import com.pelmefen.steelarmor.misc.Common;
+import com.pelmefen.steelarmor.misc.DrawFont;
 import com.pelmefen.steelarmor.misc.SwipeController;
 import com.pelmefen.steelarmor.scenes.SScene;
 
@@ -108,11 +109,11 @@ public class IntroWelcome extends SScene {
         switch (frameIndex) {
             case 0:
                 sceneResources.introPic1.draw(canvas, GameManager.GAME_WIDTH /2-78, 45, 0);
-                resourcesManager.smallFont.textOut(canvas, GameManager.GAME_WIDTH /2+24, 40, resourcesManager.getText(R.string.intro_0), 0, 0, 1);
+                resourcesManager.smallFont.textOut(canvas, GameManager.GAME_WIDTH /2+24, 40, resourcesManager.getText(R.string.intro_0), 0, 0, DrawFont.ALIGN_CENTER);
                 break;
             case 1:
                 sceneResources.introPic2.draw(canvas, GameManager.GAME_WIDTH /2+23, 35, 0);
-                resourcesManager.smallFont.textOut(canvas, GameManager.GAME_WIDTH /2-20, 60, resourcesManager.getText(R.string.intro_1), 0, 0, 1);
+                resourcesManager.smallFont.textOut(canvas, GameManager.GAME_WIDTH /2-20, 60, resourcesManager.getText(R.string.intro_1), 0, 0, DrawFont.ALIGN_CENTER);
                 break;
             default:
                 sceneResources.introPic1.draw(canvas, GameManager.GAME_WIDTH /2-78, 45, 0);
@@ -121,7 +122,7 @@ public class IntroWelcome extends SScene {
                 int lines = txt.split("\n").length;
                 // Centres the text block on y 68 assuming 10 per line: 3 lines start at 68 - 15 =
                 // 53.
-                resourcesManager.smallFont.textOut(canvas, GameManager.GAME_WIDTH /2+24, 68-(lines*10)/2, txt, 0, 0, 1);
+                resourcesManager.smallFont.textOut(canvas, GameManager.GAME_WIDTH /2+24, 68-(lines*10)/2, txt, 0, 0, DrawFont.ALIGN_CENTER);
                 break;
         }
 
@@ -129,7 +130,7 @@ public class IntroWelcome extends SScene {
         sceneResources.controlsMain.draw(canvas, 0-0 + 2, 148 - sceneResources.controlsMain.height, 1);
 
         if (textAnimation.currentFrame<textAnimation.totalFrames-1) {
-            resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH/2, 125, resourcesManager.getText(R.string.tap_to_continue), 0, 150, 1);
+            resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH/2, 125, resourcesManager.getText(R.string.tap_to_continue), 0, 150, DrawFont.ALIGN_CENTER);
         }
 
         super.redraw(canvas);

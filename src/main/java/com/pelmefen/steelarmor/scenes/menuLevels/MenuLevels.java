@@ -9,6 +9,7 @@ import com.pelmefen.steelarmor.R;
 import com.pelmefen.steelarmor.ScenesManager;
 import com.pelmefen.steelarmor.misc.AnimatedElement;
 import com.pelmefen.steelarmor.misc.Common;
+import com.pelmefen.steelarmor.misc.DrawFont;
 import com.pelmefen.steelarmor.misc.SwipeController;
 import com.pelmefen.steelarmor.scenes.SScene;
 
@@ -169,7 +170,7 @@ public class MenuLevels extends SScene {
 
         sceneResources.menuButtons.draw(canvas, x, y, isUnlocked ? 0 : 4);
         sceneResources.stars.draw(canvas, x + (sceneResources.menuButtons.width - sceneResources.stars.width)/2, y + 20, isCompleted ? 0 : (isUnlocked ? 1 : 2));
-        resourcesManager.bigFont.textOut(canvas, x + sceneResources.menuButtons.width/2, y + 6, String.valueOf(levelNumber + 1), 0, 0, 1);
+        resourcesManager.bigFont.textOut(canvas, x + sceneResources.menuButtons.width/2, y + 6, String.valueOf(levelNumber + 1), 0, 0, DrawFont.ALIGN_CENTER);
     }
 
     @Override
@@ -198,7 +199,7 @@ public class MenuLevels extends SScene {
                     drawMenuIcon(canvas, centerX - levelRadiusHalfPlus, 61 + levelRadiusHalf + 1, i * CHAPTER_LEVELS_COUNT + 2);
                     drawMenuIcon(canvas, centerX + levelRadiusHalfPlus, 61 + levelRadiusHalf + 1, i * CHAPTER_LEVELS_COUNT + 3);
                 } else {
-                    resourcesManager.smallFont.textOut(canvas, centerX + 5, 66, resourcesManager.getTextByCode("coming"), 0, 0, 1);
+                    resourcesManager.smallFont.textOut(canvas, centerX + 5, 66, resourcesManager.getTextByCode("coming"), 0, 0, DrawFont.ALIGN_CENTER);
                 }
             }
         }
@@ -228,7 +229,7 @@ public class MenuLevels extends SScene {
         sceneResources.menuArrows.draw(canvas, GameManager.GAME_WIDTH/2 + 70 + (enableRight ? arrowsAnimation.currentFrame : 0), 65, enableRight ? 1 : 3);
 
         // Draw levels selector
-        resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH/2, 20, resourcesManager.getText(R.string.select_level), 0, 0, 1);
+        resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH/2, 20, resourcesManager.getText(R.string.select_level), 0, 0, DrawFont.ALIGN_CENTER);
 
         // Button menu
         sceneResources.controlsMain.draw(canvas, SETTINGS_BUTTON_POSITION, 148 - sceneResources.controlsMain.height, 1);

@@ -10,6 +10,7 @@ import com.pelmefen.steelarmor.R;
 import com.pelmefen.steelarmor.ScenesManager;
 import com.pelmefen.steelarmor.misc.AnimatedElement;
 import com.pelmefen.steelarmor.misc.Common;
+import com.pelmefen.steelarmor.misc.DrawFont;
 import com.pelmefen.steelarmor.misc.SwipeController;
 import com.pelmefen.steelarmor.scenes.SScene;
 
@@ -183,7 +184,7 @@ public class MenuSettings extends SScene {
         for (int i = 0; i < buttonsPositions.length; i++) {
             sceneResources.menuButtons.draw(canvas, buttonsPositions[i].x, buttonsPositions[i].y, buttonsColors[i]);
             sceneResources.menuIcons.draw(canvas, buttonsPositions[i].x + 8, buttonsPositions[i].y + 8, buttonsIcons[i]);
-            resourcesManager.smallFont.textOut(canvas, buttonsPositions[i].x + 22, buttonsPositions[i].y + 45, buttonsTitle[i], -2, 0, 1);
+            resourcesManager.smallFont.textOut(canvas, buttonsPositions[i].x + 22, buttonsPositions[i].y + 45, buttonsTitle[i], -2, 0, DrawFont.ALIGN_CENTER);
 
             // The countdown hint shows only while there is progress to reset; e.g. at frame 2 it
             // reads 6 - 2 - 1 = 3.
@@ -191,11 +192,11 @@ public class MenuSettings extends SScene {
                 resourcesManager.smallFont.textOut(canvas, buttonsPositions[i].x + 22, buttonsPositions[i].y - 20,
                                                     resourcesManager.getText(R.string.settings_hold) + "\n" +
                                                     (resetProgressTime.totalFrames - resetProgressTime.currentFrame - 1) + " " + resourcesManager.getText(R.string.seconds),
-                                                   -2, 0, 1);
+                                                   -2, 0, DrawFont.ALIGN_CENTER);
             }
         }
 
-        resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH/2, 20, resourcesManager.getText(R.string.settings_title), 0, 150, 1);
+        resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH/2, 20, resourcesManager.getText(R.string.settings_title), 0, 150, DrawFont.ALIGN_CENTER);
 
         // Button menu
         sceneResources.controlsMain.draw(canvas, SETTINGS_BUTTON_POSITION, 148 - sceneResources.controlsMain.height, 1);

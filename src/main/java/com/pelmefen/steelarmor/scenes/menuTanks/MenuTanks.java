@@ -9,6 +9,7 @@ import com.pelmefen.steelarmor.R;
 import com.pelmefen.steelarmor.ScenesManager;
 import com.pelmefen.steelarmor.misc.AnimatedElement;
 import com.pelmefen.steelarmor.misc.Common;
+import com.pelmefen.steelarmor.misc.DrawFont;
 import com.pelmefen.steelarmor.misc.SwipeController;
 import com.pelmefen.steelarmor.scenes.SScene;
 
@@ -167,12 +168,12 @@ public class MenuTanks extends SScene {
             if (tankOffsetX > -sceneResources.menuTanks.width - 10 && tankOffsetX < GameManager.GAME_WIDTH + 10) {
                 if (settingsManager.unlockedTanks[i]) {
                     sceneResources.menuTanks.draw(canvas, tankOffsetX, tankY, i);
-                    resourcesManager.smallFont.textOut(canvas, tankOffsetX + sceneResources.menuTanks.width / 2, tankY + sceneResources.menuTanks.height + 6, resourcesManager.getTextByCode("vehicle_info_" + i), 0, 0, 1);
+                    resourcesManager.smallFont.textOut(canvas, tankOffsetX + sceneResources.menuTanks.width / 2, tankY + sceneResources.menuTanks.height + 6, resourcesManager.getTextByCode("vehicle_info_" + i), 0, 0, DrawFont.ALIGN_CENTER);
                 } else {
                     // Locked tanks use the frame TANKS_COUNT further on, so the sprite needs 2 ×
                     // TANKS_COUNT frames.
                     sceneResources.menuTanks.draw(canvas, tankOffsetX, tankY, i + settingsManager.TANKS_COUNT);
-                    resourcesManager.smallFont.textOut(canvas, tankOffsetX + sceneResources.menuTanks.width / 2, tankY + sceneResources.menuTanks.height + 10, resourcesManager.getTextByCode("vehicle_locked_" + i), 0, 0, 1);
+                    resourcesManager.smallFont.textOut(canvas, tankOffsetX + sceneResources.menuTanks.width / 2, tankY + sceneResources.menuTanks.height + 10, resourcesManager.getTextByCode("vehicle_locked_" + i), 0, 0, DrawFont.ALIGN_CENTER);
                 }
             }
         }
@@ -201,7 +202,7 @@ public class MenuTanks extends SScene {
         sceneResources.menuArrows.draw(canvas, GameManager.GAME_WIDTH / 2 + 70 + (rightArrowActive ? arrowsAnimation.currentFrame : 0), 65, rightArrowActive ? 1 : 3);
 
         //draw header text
-        resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 20, resourcesManager.getText(R.string.select_tank), 0, 0, 1);
+        resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 20, resourcesManager.getText(R.string.select_tank), 0, 0, DrawFont.ALIGN_CENTER);
 
         //draw back control
         sceneResources.controlsMain.draw(canvas, SETTINGS_BUTTON_POSITION, 148 - sceneResources.controlsMain.height, 1);

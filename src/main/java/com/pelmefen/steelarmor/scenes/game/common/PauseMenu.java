@@ -10,6 +10,7 @@ import com.pelmefen.steelarmor.GameManager;
 import com.pelmefen.steelarmor.R;
 import com.pelmefen.steelarmor.ScenesManager;
 import com.pelmefen.steelarmor.misc.Common;
+import com.pelmefen.steelarmor.misc.DrawFont;
 import com.pelmefen.steelarmor.misc.ResourcesManager;
 import com.pelmefen.steelarmor.misc.SwipeController;
 import com.pelmefen.steelarmor.scenes.game.Game;
@@ -183,12 +184,12 @@ public class PauseMenu {
 			sceneResources.pauseIcons.draw( canvas , (buttonsPositions[i].x+8), (buttonsPositions[i].y+8), buttonsIcons[i] );
 			
 			// draw specific menu title
-			resourcesManager.smallFont.textOut( canvas , (buttonsPositions[i].x+22),(buttonsPositions[i].y+45), buttonsTitle[i] , 0, 0, 1 );
+			resourcesManager.smallFont.textOut( canvas , (buttonsPositions[i].x+22),(buttonsPositions[i].y+45), buttonsTitle[i] , 0, 0, DrawFont.ALIGN_CENTER );
 			
 		}
 		
 		// draw pause title
-		resourcesManager.bigFont.textOut( canvas , (GameManager.GAME_WIDTH/2) , 10 , resourcesManager.getText(R.string.pause_title) , 0, 150, 1 );
+		resourcesManager.bigFont.textOut( canvas , (GameManager.GAME_WIDTH/2) , 10 , resourcesManager.getText(R.string.pause_title) , 0, 150, DrawFont.ALIGN_CENTER );
 	
 	}
 	
