@@ -68,8 +68,8 @@ public class IntroMain extends SScene {
             // Hit box is the controls sprite at the top-right corner, widened by 5 on each side;
             // it must stay in step with the draw position in redraw.
             if (Common.checkPointCollision(swipeController.currentTouchX,swipeController.currentTouchY,
-                    GameManager.GAME_WIDTH - sceneResources.controlsMain.width - 5 - 0, 0,
-                    sceneResources.controlsMain.width + 5 * 2, sceneResources.controlsMain.height + 5 * 2)) {
+                    GameManager.GAME_WIDTH - sceneResources.controlsMain.width - SETTINGS_BUTTON_POSITION, 0,
+                    sceneResources.controlsMain.width + SETTINGS_BUTTON_POSITION * 2, sceneResources.controlsMain.height + SETTINGS_BUTTON_POSITION * 2)) {
                 close(ScenesManager.SCENE_MENU_SETTINGS, true);
             }
             else {
@@ -116,7 +116,7 @@ public class IntroMain extends SScene {
             sceneResources.solderEye.draw(canvas, offsetX + 180, 56, eyeAnimation.currentFrame-1);
         }
 
-        sceneResources.controlsMain.draw(canvas, GameManager.GAME_WIDTH - sceneResources.controlsMain.width - 5, - 0 + 5, 0);
+        sceneResources.controlsMain.draw(canvas, GameManager.GAME_WIDTH - sceneResources.controlsMain.width - SETTINGS_BUTTON_POSITION, SETTINGS_BUTTON_POSITION, 0);
 
         super.redraw(canvas);
     }

@@ -59,7 +59,7 @@ public class IntroWelcome extends SScene {
             // Hit box is the controls sprite at the bottom-left above the 148 line, grown by 2 on
             // each side; it must match the draw call in redraw.
             if (Common.checkPointCollision(swipeController.currentTouchX, swipeController.currentTouchY,
-                    0 - 0, 148 - sceneResources.controlsMain.height - 0, sceneResources.controlsMain.width + 2 * 2, sceneResources.controlsMain.height + 2 * 2)) {
+                    0, 148 - sceneResources.controlsMain.height, sceneResources.controlsMain.width + SETTINGS_BUTTON_POSITION * 2, sceneResources.controlsMain.height + SETTINGS_BUTTON_POSITION * 2)) {
                 close(ScenesManager.SCENE_MENU_TANKS, true);
             }
             else {
@@ -127,7 +127,7 @@ public class IntroWelcome extends SScene {
         }
 
         // Drawn at x 2 and ending at y 148, inside the touch box checked in releaseTouch.
-        sceneResources.controlsMain.draw(canvas, 0-0 + 2, 148 - sceneResources.controlsMain.height, 1);
+        sceneResources.controlsMain.draw(canvas, SETTINGS_BUTTON_POSITION, 148 - sceneResources.controlsMain.height, 1);
 
         if (textAnimation.currentFrame<textAnimation.totalFrames-1) {
             resourcesManager.bigFont.textOut(canvas, GameManager.GAME_WIDTH/2, 125, resourcesManager.getText(R.string.tap_to_continue), 0, 150, DrawFont.ALIGN_CENTER);

@@ -71,7 +71,7 @@ public class MenuSettings extends SScene {
         buttonsIcons[1] = 6;
         buttonsIcons[2] = 7;
 
-        buttonsColors = new int[3];
+        buttonsColors = new int[BUTTONS_COUNT];
         buttonsColors[0] = 3;
         buttonsColors[1] = settingsManager.resetAllowed() ? 2 : 4;
         buttonsColors[2] = 1;

@@ -67,7 +67,7 @@ public class MenuTanks extends SScene {
             //back button clicked
             if (Common.checkPointCollision(swipeController.currentTouchX, swipeController.currentTouchY,
                     0, 148 - sceneResources.controlsMain.height,
-                    sceneResources.controlsMain.width + 4, sceneResources.controlsMain.height + 4)) {
+                    sceneResources.controlsMain.width + SETTINGS_BUTTON_POSITION * 2, sceneResources.controlsMain.height + SETTINGS_BUTTON_POSITION * 2)) {
 
                 close(ScenesManager.SCENE_MENU_LEVELS, true);
 
