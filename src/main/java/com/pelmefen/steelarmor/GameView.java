@@ -88,7 +88,7 @@ public class GameView extends View {
             canvasMatrix = null;
 
             // Set the game global scale instance.
-            GameManager.GAME_SCALE = (float)canvasScale;
+            GameManager.GAME_SCALE = canvasScale;
         }
     }
 

@@ -53,7 +53,6 @@ public class Common {
     	}
     	if (isData == true)
     		arrLen++;
-    	int value = 0;
     	int[] retArray = new int[arrLen];
         isData = false;
         arrLen = 0;
@@ -62,8 +61,7 @@ public class Common {
         	currChar = string.charAt(i);
     		if (isData == true && currChar == ' ') {
     			// A token that is not a number in the given radix throws NumberFormatException.
-    			value = Integer.parseInt(strValue, radix);
-    			retArray[arrLen] = value;
+    			retArray[arrLen] = Integer.parseInt(strValue, radix);
     			arrLen++;
     			isData = false;
     			strValue = "";
@@ -73,8 +71,7 @@ public class Common {
     		}
     	}
     	if (isData == true) {
-    		value = Integer.parseInt(strValue, radix);
-    		retArray[arrLen] = value;
+    		retArray[arrLen] = Integer.parseInt(strValue, radix);
     	}
     	return retArray;
     }

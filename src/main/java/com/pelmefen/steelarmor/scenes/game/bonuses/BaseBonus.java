@@ -45,8 +45,8 @@ public class BaseBonus{
 	}
 	
 	public boolean checkTankCollision(ITank tank){
-		int dw = (int)(tank.getWidth() / 2);
-		int dh = (int)(tank.getHeight() / 2);
+		int dw = tank.getWidth() / 2;
+		int dh = tank.getHeight() / 2;
 		// Strict bounds, so a bonus exactly on the tank's half-size edge does not count as hit.
 		if(this.x > tank.getX() - dw && this.x < tank.getX() + dw){			
 			if(this.y > tank.getY() - dh && this.y < tank.getY() + dh){

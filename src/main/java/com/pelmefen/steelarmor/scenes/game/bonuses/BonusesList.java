@@ -52,13 +52,9 @@ public class BonusesList {
 	}
 	
 	/**
-	 * row and col are pixel coordinates here, used directly as x and y. An unknown kind stores
-	 * null, leaving the slot empty.
+	 * x and y are pixel coordinates. An unknown kind stores null, leaving the slot empty.
 	 */
-	public void addBonus(int index, int kind, int row, int col){		
-		int x = row;
-		int y = col;
-		
+	public void addBonus(int index, int kind, int x, int y){		
 		IBonus bonus = null;
 		
 		switch(kind){
@@ -82,7 +78,6 @@ public class BonusesList {
 	}
 	
 	public void update(){
-		int T;
 		for(int i = 0; i < bonusesList.length; i++){
 			if(bonusesList[i] != null){
 				if(bonusesList[i].allowRemove()){					
@@ -107,10 +102,9 @@ public class BonusesList {
 			
 			//задержка перед генерацией бонуса в слоте
 			bonusesDisableTime[i]--;
-			T = bonusesDisableTime[i];			
 			// The delay keeps falling below zero during failed placements, so retries run every
 			// update.
-			if(T <= 0){
+			if(bonusesDisableTime[i] <= 0){
 				if(game.levelConfig.levelKind == LevelConfig.KIND_RACE || game.levelConfig.levelKind == LevelConfig.KIND_BONUS_RUN)
 					tryAddBonusToRandomPosition(i, KIND_POWERUP_SPEED);
 				else

@@ -208,7 +208,7 @@ public class Topbar {
 		
 		// The wear-off bar is 8 pixels at value 200; for example 100 gives 100*8/200 = 4 pixels.
 		// The integer multiply is done before the divide, so small values round down to 0.
-		canvas.drawRect( (dx+1) , dy+8 , (dx+1+(int)(powerupWearOff*8/BonusPowerup.POWERUP_MAX_TIME)) , dy+9 , paint );
+		canvas.drawRect( (dx+1) , dy+8 , (dx+1+powerupWearOff*8/BonusPowerup.POWERUP_MAX_TIME) , dy+9 , paint );
 		
 	}
 	

@@ -61,9 +61,7 @@ public class CpuControl {
 						actionTime =  MIN_ACTION_TIME + (int)(Math.random() * (MAX_ACTION_TIME - MIN_ACTION_TIME));
 						if (lastDir == tank.getDir()) {
 							// Still facing the way it was hit: press the opposite way to brake.
-							if (keyDir != targetDir) {
-								keyDir = targetDir;
-							}
+							keyDir = targetDir;
 						}
 						tank.tryChangeDir(keyDir);
 						if (tank.getDir() == targetDir) {

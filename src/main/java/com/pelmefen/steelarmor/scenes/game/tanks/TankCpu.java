@@ -22,8 +22,8 @@ public class TankCpu extends BaseTank {
     // Constructor
     public TankCpu(Game p_game, int p_id, int p_x, int p_y, int p_skin) {
         super(p_game, p_id);
-        x = (float)p_x;
-        y = (float)p_y;
+        x = p_x;
+        y = p_y;
         skinId = p_skin;
         sourceFrame = 4;
         kind = TanksList.KIND_CPU;

@@ -13,8 +13,8 @@ public class TankCpuSmall extends BaseTank {
     // Constructor
     public TankCpuSmall(Game p_game, int p_id, int p_x, int p_y) {
         super(p_game, p_id);
-        x = (float)p_x;
-        y = (float)p_y;
+        x = p_x;
+        y = p_y;
         skinId = 5;
         kind = TanksList.KIND_CPU_SMALL;
         width = 10;

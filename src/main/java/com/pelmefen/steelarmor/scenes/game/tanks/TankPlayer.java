@@ -13,8 +13,8 @@ public class TankPlayer extends BaseTank {
     // Constructor
     public TankPlayer(Game p_game, int p_id, int p_x, int p_y, int p_skin) {
         super(p_game, p_id);
-        x = (float)p_x;
-        y = (float)p_y;
+        x = p_x;
+        y = p_y;
         skinId = p_skin;
         kind = TanksList.KIND_PLAYER;
         width = 18;
