@@ -3,7 +3,6 @@ package com.pelmefen.steelarmor.misc;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.util.DisplayMetrics;
 
 import com.pelmefen.steelarmor.R;
@@ -22,8 +21,8 @@ public class ResourcesManager {
         activity = activityArg;
         sounds = gameSoundsArg;
 
-        smallFont = new DrawFont(getImage(R.drawable.font), 7, 10, Color.WHITE);
-        bigFont = new DrawFont(getImage(R.drawable.font_big), 9, 12, Color.TRANSPARENT);
+        smallFont = new DrawFont(getImage(R.drawable.font), 7, 10, -1);
+        bigFont = new DrawFont(getImage(R.drawable.font_big), 9, 12, 0);
     }
 
     public String getText(int textId){
