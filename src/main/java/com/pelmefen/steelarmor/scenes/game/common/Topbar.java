@@ -55,8 +55,8 @@ public class Topbar {
 		
 		float playerProgress=1;
 		float cpuProgress=1;
-		int playerProgressColor=3108351;
-		int cpuProgressColor=3108351;
+		int playerProgressColor=0x2F6DFF;
+		int cpuProgressColor=0x2F6DFF;
 		boolean showSecondPlayerWeapon=true;
 		boolean showFirstCpuWeapon=true;
 		boolean showSecondCpuWeapon=true;
@@ -74,8 +74,8 @@ public class Topbar {
 				playerProgress=playerTank.getLives()/(float)playerTank.getMaxLives();
 				cpuProgress=cpuTank.getLives()/(float)cpuTank.getMaxLives();
 				
-				playerProgressColor=12255232;
-				cpuProgressColor=12255232;
+				playerProgressColor=0xBB0000;
+				cpuProgressColor=0xBB0000;
 				
 			}
 			break;
@@ -106,7 +106,7 @@ public class Topbar {
 				playerProgress=playerTank.getLives()/(float)playerTank.getMaxLives();
 				cpuProgress=game.collectedPots/Game.COLLECT_POTS;
 				
-				playerProgressColor=12255232;
+				playerProgressColor=0xBB0000;
 				showSecondCpuWeapon=false;
 				showCpuPowerups=false;
 				showFirstCpuWeapon=false;
@@ -115,8 +115,8 @@ public class Topbar {
 			
 			default:
 				
-				playerProgressColor=12255232;
-				cpuProgressColor=12255232;
+				playerProgressColor=0xBB0000;
+				cpuProgressColor=0xBB0000;
 				
 			break;
 			
@@ -201,7 +201,7 @@ public class Topbar {
 		
 		Paint paint=new Paint();
 	
-		paint.setColor( 47872 );
+		paint.setColor( 0x00BB00 );
 		paint.setAlpha( 255 );
 		
 		sceneResources.topbarBonus.draw( canvas , dx , dy , powerupId );
