@@ -171,13 +171,11 @@ public class ScenesManager {
 
 
     /**
-     * Close current scene with a special parameter "sceneClosedCallBack", to be interpreted according to the type of previous scene.
+     * Close current scene; the scene with the given code follows it.
      */
-    public synchronized void closeScene(int sceneClosedCallBack, boolean playAd) {
-        // The callback value's meaning depends on the scene being closed; this class only forwards
-        // it.
+    public synchronized void closeScene(int sceneCode, boolean playClickSound) {
         if (scene!=null)
-            scene.close(sceneClosedCallBack, playAd);
+            scene.close(sceneCode, playClickSound);
     }
 
 

@@ -15,7 +15,7 @@ import com.pelmefen.steelarmor.R;
 
 /**
  * Holds direct references to the views of game_layout; the root is itself the RelativeLayout
- * exposed as layout_2.
+ * exposed as layout.
  */
 public final class GameLayoutBinding implements ViewBinding {
   @NonNull
@@ -25,13 +25,13 @@ public final class GameLayoutBinding implements ViewBinding {
   public final GameView gameView;
 
   @NonNull
-  public final RelativeLayout layout_2;
+  public final RelativeLayout layout;
 
   private GameLayoutBinding(@NonNull RelativeLayout rootView, @NonNull GameView gameView,
-      @NonNull RelativeLayout layout_2) {
+      @NonNull RelativeLayout layout) {
     this.rootView = rootView;
     this.gameView = gameView;
-    this.layout_2 = layout_2;
+    this.layout = layout;
   }
 
   @Override
@@ -74,9 +74,9 @@ public final class GameLayoutBinding implements ViewBinding {
 
       // The root view is cast directly, so the layout's root must be a RelativeLayout or this
       // throws ClassCastException.
-      RelativeLayout layout_2 = (RelativeLayout) rootView;
+      RelativeLayout layout = (RelativeLayout) rootView;
 
-      return new GameLayoutBinding((RelativeLayout) rootView, gameView, layout_2);
+      return new GameLayoutBinding((RelativeLayout) rootView, gameView, layout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

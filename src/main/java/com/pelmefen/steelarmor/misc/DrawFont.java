@@ -50,7 +50,7 @@ public class DrawFont {
 		else if (align == ALIGN_RIGHT)
 			x -= outPos;
     
-    	Rect imageRect, shadowRect;
+    	Rect imageRect, destRect;
     	int imagePosW, imagePosH;
     	int dx = 0;
     	boolean isUniCode = false;
@@ -132,8 +132,8 @@ public class DrawFont {
 		    		imagePosW = charPos % charsPerSrcLine * charWidth;
 		    		imagePosH = charPos / charsPerSrcLine * charHeight;
 		    		imageRect = new Rect(imagePosW, imagePosH, imagePosW + charWidth, imagePosH + charHeight);
-		    		shadowRect = new Rect(x + dx, y, x + charWidth + dx, y + charHeight);
-					c.drawBitmap(img, imageRect, shadowRect, null);
+		    		destRect = new Rect(x + dx, y, x + charWidth + dx, y + charHeight);
+					c.drawBitmap(img, imageRect, destRect, null);
 		    	}
 		    	
 		    	dx += charWidth + charsDist;

@@ -49,7 +49,7 @@ public class ResourcesManager {
 
     public InputStream openInputStream(String fileName){
         // With a null type the name must be fully qualified, such as "raw/name".
-        int textId = activity.getResources().getIdentifier(fileName, null, activity.getPackageName());
-        return activity.getResources().openRawResource(textId);
+        int resourceId = activity.getResources().getIdentifier(fileName, null, activity.getPackageName());
+        return activity.getResources().openRawResource(resourceId);
     }
 }

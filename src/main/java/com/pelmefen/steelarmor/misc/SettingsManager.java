@@ -70,11 +70,11 @@ public class SettingsManager {
         for(int i = 0; i < completedLevels.length; i++)
             completedLevels[i] = false;
         checkTankUnlocked();
-        saveSate();
+        saveState();
         setLastAvailableLevel();
     }
 
-    public void saveSate(){
+    public void saveState(){
         SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
         for(int i = 0; i < LEVELS_COUNT; i++)
             sharedPreferencesEditor.putBoolean("level" + i, completedLevels[i]);
@@ -88,7 +88,7 @@ public class SettingsManager {
             completedLevels[level] = true;
             checkTankUnlocked();
 
-            saveSate();
+            saveState();
             
             // Runs after saving because currentLevel and selectedTank are not persisted.
             setLastAvailableLevel();

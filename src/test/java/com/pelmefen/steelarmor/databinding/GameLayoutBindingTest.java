@@ -21,7 +21,7 @@ public class GameLayoutBindingTest {
         GameLayoutBinding binding = GameLayoutBinding.inflate(inflater);
 
         assertEquals(R.id.layout, binding.getRoot().getId());
-        assertSame(binding.getRoot(), binding.layout_2);
+        assertSame(binding.getRoot(), binding.layout);
         assertEquals(R.id.gameView, binding.gameView.getId());
         assertSame(binding.gameView, binding.getRoot().findViewById(R.id.gameView));
     }

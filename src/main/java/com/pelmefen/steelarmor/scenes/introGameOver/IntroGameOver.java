@@ -14,8 +14,8 @@ import com.pelmefen.steelarmor.misc.SwipeController;
 import com.pelmefen.steelarmor.scenes.SScene;
 
 /**
- * Game over screen: a tap on the corner button retries (close code 7); any other tap or back press
- * closes with code 10.
+ * Game over screen: a tap on the corner button goes to the tank menu (close code 7); any other tap
+ * or back press plays the level again with code 10.
  */
 public class IntroGameOver extends SScene {
 	/**
@@ -68,14 +68,14 @@ public class IntroGameOver extends SScene {
 		return false;
 	}
 	
-	private void backToGame(boolean retry) {
+	private void backToGame(boolean toTanksMenu) {
 		// Same ad rule as the completed screen: show only if allowed and loaded, else count down.
 		if (scenesManager.videoAdManager.showBannerAllowed() && scenesManager.videoAdManager.isVideoLoaded()) {
 			scenesManager.videoAdManager.showVideo();
 		} else {
 			scenesManager.videoAdManager.decBannerCounter();
 		}
-		if (retry) {
+		if (toTanksMenu) {
 			close(ScenesManager.SCENE_MENU_TANKS, true);
 		} else {
 			close(ScenesManager.SCENE_GAME, true);
@@ -104,7 +104,7 @@ public class IntroGameOver extends SScene {
 		
 		resourcesManager.smallFont.textOut(canvas, GameManager.GAME_WIDTH / 2, 15, resourcesManager.getText(R.string.game_over), 0, 0, DrawFont.ALIGN_CENTER);
 
-		// main settings button
+		// tank menu button
 		sceneResources.controlsMain.draw(canvas, SETTINGS_BUTTON_POSITION, GameManager.GAME_HEIGHT - sceneResources.controlsMain.height - SETTINGS_BUTTON_POSITION, 1);
 		
 		// Text blinks: drawn on frames 0 and 1 of the 3-frame loop.

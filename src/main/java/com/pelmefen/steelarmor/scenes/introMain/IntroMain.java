@@ -113,7 +113,7 @@ public class IntroMain extends SScene {
 
         if (eyeAnimation.currentFrame>0) {
             // Eye frames 1 and 2 map to sprite frames 0 and 1, matching the two-frame eye image.
-            sceneResources.solderEye.draw(canvas, offsetX + 180, 56, eyeAnimation.currentFrame-1);
+            sceneResources.soldierEye.draw(canvas, offsetX + 180, 56, eyeAnimation.currentFrame-1);
         }
 
         sceneResources.controlsMain.draw(canvas, GameManager.GAME_WIDTH - sceneResources.controlsMain.width - SETTINGS_BUTTON_POSITION, SETTINGS_BUTTON_POSITION, 0);

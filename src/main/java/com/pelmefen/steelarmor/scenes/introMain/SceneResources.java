@@ -10,13 +10,13 @@ import com.pelmefen.steelarmor.misc.Sprite;
 public class SceneResources {
     public Sprite background;
     public Sprite controlsMain;
-    public Sprite solderEye;
+    public Sprite soldierEye;
 
 
     public SceneResources(ResourcesManager r) {
         background = new Sprite(r.getImage(R.drawable.main_intro), 1, 1);
         // Three frames in a row; the title scene draws frame 0.
         controlsMain = new Sprite(r.getImage(R.drawable.controls_main), 3, 1);
-        solderEye = new Sprite(r.getImage(R.drawable.intro_eye), 1, 2);
+        soldierEye = new Sprite(r.getImage(R.drawable.intro_eye), 1, 2);
     }
 }

@@ -121,7 +121,7 @@ public class MenuSettings extends SScene {
                         buttonsIcons[0] = soundsManager.getEnabled() ? 4 : 5;
 
                         settingsManager.soundsEnabled = soundsManager.getEnabled();
-                        settingsManager.saveSate();
+                        settingsManager.saveState();
                     } else if (i == 2) {
                         close(ScenesManager.SCENE_INTRO_ABOUT, true);
                     }

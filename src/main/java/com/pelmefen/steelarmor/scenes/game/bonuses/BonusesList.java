@@ -41,10 +41,10 @@ public class BonusesList {
 	}
 	
 	private void tryAddBonusToRandomPosition(int index, int kind){		
-		int row = (int) (levelConfig.levelWidth * Math.random());			
-		int col = (int) (levelConfig.levelHeight * Math.random());			
-		int x = row * levelConfig.tileWidth + levelConfig.tileWidth / 2;
-		int y = col * levelConfig.tileHeight + levelConfig.tileHeight / 2;	
+		int cellX = (int) (levelConfig.levelWidth * Math.random());			
+		int cellY = (int) (levelConfig.levelHeight * Math.random());			
+		int x = cellX * levelConfig.tileWidth + levelConfig.tileWidth / 2;
+		int y = cellY * levelConfig.tileHeight + levelConfig.tileHeight / 2;	
 		// The bonus is placed only when the cell is an empty block; otherwise the slot stays empty
 		// and tries again on a later update.
 		if(levelConfig.getLevelMapCell(x, y) <= levelConfig.emptyBlocks)

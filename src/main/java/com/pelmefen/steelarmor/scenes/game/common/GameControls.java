@@ -71,7 +71,7 @@ public class GameControls {
 					zone_down = false,
 					zone_up = false;	
 			boolean zone_fire = false,
-					zone_pause = false,
+					zone_mine = false,
 					zone_pauseGame = false;	
 		
 			//стрелки
@@ -84,9 +84,9 @@ public class GameControls {
 				// The vector runs from the touch to the centre. Adding 225 turns each 90 degree sector
 				// into one index. For example, a touch right of the centre gives 180+225=405, and
 				// 405/90=4, which %4 gives 0, right.
-				int angel = (int)(Math.atan2(centreY - y, centreX - x) * 180 / Math.PI);			
-				angel += 225;
-				int side = angel / 90 % 4;
+				int angle = (int)(Math.atan2(centreY - y, centreX - x) * 180 / Math.PI);			
+				angle += 225;
+				int side = angle / 90 % 4;
 			
 				zone_left = (side == 2);				
 				zone_right = (side == 0);
@@ -98,7 +98,7 @@ public class GameControls {
 			zone_fire = Common.checkPointCollision(x, y, GameManager.GAME_WIDTH - (this.buttonsDistance + buttonWidth) * 2 - HIT_BORDER, allY - HIT_BORDER,
 					buttonWidth + this.buttonsDistance / 2 + HIT_BORDER, buttonHeight + HIT_BORDER * 2);
 			// HIT_BORDER widens both buttons so that near misses still register.
-			zone_pause = Common.checkPointCollision(x, y, GameManager.GAME_WIDTH - (int)(this.buttonsDistance * 1.5f) - buttonWidth, allY - HIT_BORDER,
+			zone_mine = Common.checkPointCollision(x, y, GameManager.GAME_WIDTH - (int)(this.buttonsDistance * 1.5f) - buttonWidth, allY - HIT_BORDER,
 					buttonWidth + this.buttonsDistance / 2 + HIT_BORDER, buttonHeight + HIT_BORDER * 2);
 		
 			//пауза
@@ -131,7 +131,7 @@ public class GameControls {
 							pressedKeys[KeysCodes.KEY_A] = true;
 							linkedIndeces[KeysCodes.KEY_A] = finger_id;
 						}
-						if(!pressedKeys[KeysCodes.KEY_B] && zone_pause){
+						if(!pressedKeys[KeysCodes.KEY_B] && zone_mine){
 							pressedKeys[KeysCodes.KEY_B] = true;
 							linkedIndeces[KeysCodes.KEY_B] = finger_id;
 						}	
@@ -174,7 +174,7 @@ public class GameControls {
 						pressedKeys[KeysCodes.KEY_B] = false;
 						linkedIndeces[KeysCodes.KEY_B] = -1;
 					}
-					if(zone_pause && pressedKeys[KeysCodes.KEY_A] && linkedIndeces[KeysCodes.KEY_A] == finger_id){
+					if(zone_mine && pressedKeys[KeysCodes.KEY_A] && linkedIndeces[KeysCodes.KEY_A] == finger_id){
 						pressedKeys[KeysCodes.KEY_B] = true;
 						linkedIndeces[KeysCodes.KEY_B] = linkedIndeces[KeysCodes.KEY_A];					
 						pressedKeys[KeysCodes.KEY_A] = false;	
@@ -205,7 +205,7 @@ public class GameControls {
 						pressedKeys[KeysCodes.KEY_A] = false;
 						linkedIndeces[KeysCodes.KEY_A] = -1;
 					}	
-					if(zone_pause){
+					if(zone_mine){
 						pressedKeys[KeysCodes.KEY_B] = false;
 						linkedIndeces[KeysCodes.KEY_B] = -1;
 					}

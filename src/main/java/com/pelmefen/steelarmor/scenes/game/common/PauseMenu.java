@@ -41,15 +41,15 @@ public class PauseMenu {
 		
 		swipeController=new SwipeController( parentGame.scenesManager.canvasPositions );
 		
-		int xPauseWidth=(GameManager.GAME_WIDTH-300)/2;
+		int buttonsStartX=(GameManager.GAME_WIDTH-300)/2;
 		
 		buttonsPositions=new Point[BUTTONS_COUNT];
 		
 		// The three buttons sit 50 pixels apart on one row, starting 80 pixels into a 300-wide
 		// centered block; y 48 is inside the 150-high panel drawn in redraw.
-		buttonsPositions[0]=new Point(xPauseWidth+80,48);
-		buttonsPositions[1]=new Point(xPauseWidth+130,48);
-		buttonsPositions[2]=new Point(xPauseWidth+180,48);
+		buttonsPositions[0]=new Point(buttonsStartX+80,48);
+		buttonsPositions[1]=new Point(buttonsStartX+130,48);
+		buttonsPositions[2]=new Point(buttonsStartX+180,48);
 		
 		buttonsTitle=new String[BUTTONS_COUNT];
 		

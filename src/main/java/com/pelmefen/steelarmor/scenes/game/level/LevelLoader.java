@@ -37,7 +37,7 @@ public class LevelLoader
             this.levelConfig.levelSrcMap = new int[this.levelConfig.levelHeight][];
             this.levelConfig.pointsMap = new int[this.levelConfig.levelHeight][];
 
-            String readed;
+            String line;
             int current;
             int[] pointsX = new int[MAX_POINTS_COUNT];
             int[] pointsY = new int[MAX_POINTS_COUNT];
@@ -45,16 +45,16 @@ public class LevelLoader
 
             for (int i = 0; i < this.levelConfig.levelHeight; i++)
             {
-                readed = Common.readString(is);
+                line = Common.readString(is);
                 // Each row sets the width, so the final levelWidth comes from the last row; rows
                 // are assumed to be the same length.
-                this.levelConfig.levelWidth = readed.length();
+                this.levelConfig.levelWidth = line.length();
                 this.levelConfig.levelMap[i] = new int[this.levelConfig.levelWidth];
                 this.levelConfig.levelSrcMap[i] = new int[this.levelConfig.levelWidth];
                 this.levelConfig.pointsMap[i] = new int[this.levelConfig.levelWidth];
                 for (int j = 0; j < this.levelConfig.levelWidth; j++)
                 {
-                    current = (byte)readed.charAt(j);
+                    current = (byte)line.charAt(j);
                     // Digits 0 to 9 become 0 to 9 and capital letters A to Z become 10 to 35; any
                     // other character becomes 0.
                     if (current >= 48 && current <= 57)

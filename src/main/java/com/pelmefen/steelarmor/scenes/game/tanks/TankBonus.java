@@ -40,16 +40,16 @@ public class TankBonus extends BaseTank {
 		levelConfig.startGenPointMap((int)(x / levelConfig.tileWidth), (int)(y / levelConfig.tileHeight), LevelConfig.POINT_DEFAULT_STEPS);
 		// The lives > 0 checks let only one tank take the checkpoint, since explode sets lives to
 		// 0.
-		if ((lives > 0) && (playerTank != null) && checkTankColision(playerTank)) {
+		if ((lives > 0) && (playerTank != null) && checkTankCollision(playerTank)) {
 			playerTank.takeCheckPoint();
 			explode();
 		}		
-		if ((lives > 0) && (cpuTank != null) && checkTankColision(cpuTank)) {
+		if ((lives > 0) && (cpuTank != null) && checkTankCollision(cpuTank)) {
 			cpuTank.takeCheckPoint();
 			explode();
 		}
 	}
-	private boolean checkTankColision(ITank tank) {
+	private boolean checkTankCollision(ITank tank) {
 		int halfWidth = tank.getWidth() / 2;
 		int halfHeight = tank.getHeight() / 2;
 		// Axis-aligned overlap test of the two boxes using half sizes.
