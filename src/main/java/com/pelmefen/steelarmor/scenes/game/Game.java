@@ -14,7 +14,7 @@ import com.pelmefen.steelarmor.scenes.game.bonuses.BonusesList;
 import com.pelmefen.steelarmor.scenes.game.common.GameControls;
 import com.pelmefen.steelarmor.scenes.game.common.PauseMenu;
 import com.pelmefen.steelarmor.scenes.game.common.SceneResources;
-import com.pelmefen.steelarmor.scenes.game.common.TargetRow;
+import com.pelmefen.steelarmor.scenes.game.common.TargetArrow;
 import com.pelmefen.steelarmor.scenes.game.common.Topbar;
 import com.pelmefen.steelarmor.scenes.game.explosions.ExplosionsList;
 import com.pelmefen.steelarmor.scenes.game.level.LevelConfig;
@@ -50,7 +50,7 @@ public class Game extends SScene {
     private boolean levelCompleted;
     public ITank playerTank;
     public ITank cpuTank;
-    private TargetRow targetRowGreen;
+    private TargetArrow targetArrowGreen;
     public Topbar topbar;
     public float collectedPots;
 
@@ -71,7 +71,7 @@ public class Game extends SScene {
         // Indices 0 and 1 hold tanks only if the map contained both spawn markers.
         this.playerTank = this.tanksList.getTank(TanksList.KIND_PLAYER);
         this.cpuTank = this.tanksList.getTank(TanksList.KIND_CPU);
-        this.targetRowGreen = new TargetRow(this, TargetRow.COLOR_GREEN);
+        this.targetArrowGreen = new TargetArrow(this, TargetArrow.COLOR_GREEN);
         this.topbar = new Topbar(this);
 
         this.collectedPots = 0;
@@ -332,7 +332,7 @@ public class Game extends SScene {
                 } else {
                     this.sceneResources.chPointsSprite.draw(canvas, x, y, (playerCh == (this.levelConfig.totalPointsCount-1)) ? 3 : 0);
                 }
-                this.targetRowGreen.redraw(canvas, x+this.levelX - 5, y+this.levelY - 5, 10, 10);
+                this.targetArrowGreen.redraw(canvas, x+this.levelX - 5, y+this.levelY - 5, 10, 10);
             }
 
             if (cpuFlag) {

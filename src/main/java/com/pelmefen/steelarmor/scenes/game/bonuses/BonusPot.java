@@ -3,7 +3,7 @@ package com.pelmefen.steelarmor.scenes.game.bonuses;
 import android.graphics.Canvas;
 
 import com.pelmefen.steelarmor.scenes.game.Game;
-import com.pelmefen.steelarmor.scenes.game.common.TargetRow;
+import com.pelmefen.steelarmor.scenes.game.common.TargetArrow;
 import com.pelmefen.steelarmor.scenes.game.tanks.ITank;
 
 /**
@@ -12,7 +12,7 @@ import com.pelmefen.steelarmor.scenes.game.tanks.ITank;
 public class BonusPot extends BaseBonus implements IBonus{
 	public static final int LEVEL_TIME_DEC = 200;
 	public static final int LIVE_TIME = 800;
-	private TargetRow targetRow;
+	private TargetArrow targetArrow;
 		
 	public BonusPot(Game game, int x, int y){
 		super(game);
@@ -22,7 +22,7 @@ public class BonusPot extends BaseBonus implements IBonus{
 		// Replaces the random base lifetime, so a pot lasts 800 updates and blinks only in its
 		// last 40.
 		this.liveTime = LIVE_TIME;
-		this.targetRow = new TargetRow(game, TargetRow.COLOR_GREEN);
+		this.targetArrow = new TargetArrow(game, TargetArrow.COLOR_GREEN);
 		
 		this.sourceFrame = 5;
 	}
@@ -36,7 +36,7 @@ public class BonusPot extends BaseBonus implements IBonus{
 	public void redraw(Canvas canvas) {
 		super.redraw(canvas);
 		// Drawn after the sprite so the target row sits on top of it.
-		targetRow.redraw(canvas, x, y, width, height);
+		targetArrow.redraw(canvas, x, y, width, height);
 	}	
 	
 	public int getKind() {

@@ -18,7 +18,7 @@ public class SceneResources {
 	public Sprite background1;
 	public Sprite background2;
     public Sprite tilesSprite;
-	public Sprite rowsSprite;
+	public Sprite arrowsSprite;
 	public Sprite bonusesSprite;
 	public Sprite chPointsSprite;
 	public Sprite[]  weaponsSprites;
@@ -64,9 +64,9 @@ public class SceneResources {
 		
 		bonusesSprite=new Sprite( resourcesManager.getImage(R.drawable.bonuses) , 6 , 1 );
 		
-		// rowsSprite holds 8 frames per row and 2 rows; TargetRow picks the row with 8 times its
+		// arrowsSprite holds 8 frames per row and 2 rows; TargetArrow picks the row with 8 times its
 		// color id.
-		rowsSprite=new Sprite( resourcesManager.getImage(R.drawable.rows) , 8 , 2 );
+		arrowsSprite=new Sprite( resourcesManager.getImage(R.drawable.rows) , 8 , 2 );
 		
 		chPointsSprite=new Sprite( resourcesManager.getImage(R.drawable.ch_point) , 6 , 1 );
 		

@@ -3,7 +3,7 @@ package com.pelmefen.steelarmor.scenes.game.tanks;
 import android.graphics.Canvas;
 
 import com.pelmefen.steelarmor.scenes.game.Game;
-import com.pelmefen.steelarmor.scenes.game.common.TargetRow;
+import com.pelmefen.steelarmor.scenes.game.common.TargetArrow;
 import com.pelmefen.steelarmor.scenes.game.explosions.ExplosionsList;
 import com.pelmefen.steelarmor.scenes.game.level.LevelConfig;
 
@@ -15,7 +15,7 @@ public class TankBonus extends BaseTank {
 	private ITank playerTank;
 	private ITank cpuTank;
 	private CpuControl cpuControl;
-	private TargetRow targetRow;
+	private TargetArrow targetArrow;
 	public TankBonus(Game game, int id, int fromX, int fromY) {		
 		super(game, id);
 		x = fromX;
@@ -29,7 +29,7 @@ public class TankBonus extends BaseTank {
 		lives = maxLives;
 		playerTank = game.tanksList.getTank(TanksList.KIND_PLAYER);
 		cpuTank = game.tanksList.getTank(TanksList.KIND_CPU);
-		targetRow = new TargetRow(game, TargetRow.COLOR_GREEN);
+		targetArrow = new TargetArrow(game, TargetArrow.COLOR_GREEN);
 	}
 	public void update() {
 		super.update();
@@ -68,6 +68,6 @@ public class TankBonus extends BaseTank {
 	
 	public void redraw(Canvas c) {
 		super.redraw(c);
-		targetRow.redraw(c, (int)x - width / 2, (int)y - height / 2, width, height);
+		targetArrow.redraw(c, (int)x - width / 2, (int)y - height / 2, width, height);
 	}
 }

@@ -3,7 +3,7 @@ package com.pelmefen.steelarmor.scenes.game.tanks;
 import android.graphics.Canvas;
 
 import com.pelmefen.steelarmor.scenes.game.Game;
-import com.pelmefen.steelarmor.scenes.game.common.TargetRow;
+import com.pelmefen.steelarmor.scenes.game.common.TargetArrow;
 import com.pelmefen.steelarmor.scenes.game.level.LevelConfig;
 
 /**
@@ -16,7 +16,7 @@ public class TankCpu extends BaseTank {
     private static final float SLOW_MODE_SPEED = 0.75f;
 
     // Objects
-    private TargetRow targetRow;
+    private TargetArrow targetArrow;
     private CpuControl cpuControl;
 
     // Constructor
@@ -36,7 +36,7 @@ public class TankCpu extends BaseTank {
         maxLives = Game.CPU_EXTRA_LIVES[p_game.currentChapter] + MAX_LIVES[p_skin];
         lives = maxLives;
 
-        targetRow = new TargetRow(p_game, TargetRow.COLOR_RED);
+        targetArrow = new TargetArrow(p_game, TargetArrow.COLOR_RED);
     }
 
     // Get current speed
@@ -86,7 +86,7 @@ public class TankCpu extends BaseTank {
     public void redraw(Canvas p_canvas) {
         super.redraw(p_canvas);
         // Destination rect
-        targetRow.redraw(p_canvas, (int)x-width/2, (int)y-height/2, width, height);
+        targetArrow.redraw(p_canvas, (int)x-width/2, (int)y-height/2, width, height);
     }
 
 }

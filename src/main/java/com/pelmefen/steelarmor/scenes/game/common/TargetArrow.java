@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import com.pelmefen.steelarmor.GameManager;
 import com.pelmefen.steelarmor.scenes.game.Game;
 
-public class TargetRow {
+public class TargetArrow {
 
 	private final static int BORDER_DISTANCE=12;
 	private final static int WIDTH=8;
@@ -19,7 +19,7 @@ public class TargetRow {
 	
 	
 	
-	public TargetRow( Game parentGame , int colorId )
+	public TargetArrow( Game parentGame , int colorId )
 	{
 		
 		game=parentGame;
@@ -32,11 +32,11 @@ public class TargetRow {
 	}
 	
 	
-	// draw a row at the screen border pointing towards the target
+	// draw an arrow at the screen border pointing towards the target
 	public void redraw( Canvas canvas , int targetXPosition , int targetYPosition , int targetWidth , int targetHeight )
 	{
 		
-		int rowFrame;
+		int arrowOffsetY;
 		int rX;
 		int rY;
 		
@@ -45,19 +45,19 @@ public class TargetRow {
 		if ( (targetXPosition < (game.levelX+targetWidth)) && (targetYPosition<(game.levelY+targetHeight)) )
 		{
 			
-			sceneResources.rowsSprite.draw( canvas , BORDER_DISTANCE , BORDER_DISTANCE , colorFrame+4 );
+			sceneResources.arrowsSprite.draw( canvas , BORDER_DISTANCE , BORDER_DISTANCE , colorFrame+4 );
 			
 		} else if ( (targetXPosition > (GameManager.GAME_WIDTH+game.levelX-targetWidth)) && (targetYPosition<(game.levelY+targetHeight)) ) {
 			
-			sceneResources.rowsSprite.draw( canvas , (GameManager.GAME_WIDTH-20) , (BORDER_DISTANCE+16) , colorFrame+5 );
+			sceneResources.arrowsSprite.draw( canvas , (GameManager.GAME_WIDTH-20) , (BORDER_DISTANCE+16) , colorFrame+5 );
 			
 		} else if ( (targetXPosition < (game.levelX+targetWidth)) && (targetYPosition>(game.levelY+GameManager.GAME_HEIGHT-targetHeight)) ) {
 			
-			sceneResources.rowsSprite.draw( canvas , BORDER_DISTANCE , (BORDER_DISTANCE+118) , colorFrame+7 );
+			sceneResources.arrowsSprite.draw( canvas , BORDER_DISTANCE , (BORDER_DISTANCE+118) , colorFrame+7 );
 			
 		} else if ( (targetXPosition > (GameManager.GAME_WIDTH+game.levelX-targetWidth)) && (targetYPosition>(game.levelY+GameManager.GAME_HEIGHT-targetHeight)) ) {
 			
-			sceneResources.rowsSprite.draw( canvas , (GameManager.GAME_WIDTH-20) , (BORDER_DISTANCE+118) , colorFrame+6 );
+			sceneResources.arrowsSprite.draw( canvas , (GameManager.GAME_WIDTH-20) , (BORDER_DISTANCE+118) , colorFrame+6 );
 			
 		} else if ( (targetXPosition >= (game.levelX+targetWidth)) && (targetXPosition <= (GameManager.GAME_WIDTH+game.levelX-targetWidth)) ) {
 			
@@ -67,30 +67,30 @@ public class TargetRow {
 				// GAME_WIDTH-20, so it never leaves the screen.
 				rX = Math.max( BORDER_DISTANCE , Math.min( GameManager.GAME_WIDTH-20 , (targetXPosition-game.levelX+targetWidth/2-WIDTH/2) ) );
 				
-				// top row
+				// top arrow
 				if ( targetYPosition<(game.levelY+(GameManager.GAME_HEIGHT/2)) ) {
 				
-					rowFrame=0;
+					arrowOffsetY=0;
 				
 					// Near the horizontal center, within 60 pixels of it (150/5*2), the top arrow
 					// moves 9 pixels lower, below the centered topbar.
 					if ( Math.abs( (GameManager.GAME_WIDTH/2)-rX )<(150/5*2) )
 					{
-						rowFrame=9;
+						arrowOffsetY=9;
 					}
 					
-					sceneResources.rowsSprite.draw( canvas , rX, (BORDER_DISTANCE + rowFrame ) , colorFrame );
+					sceneResources.arrowsSprite.draw( canvas , rX, (BORDER_DISTANCE + arrowOffsetY ) , colorFrame );
 					
 				} else {
 					
-					sceneResources.rowsSprite.draw( canvas , rX, (BORDER_DISTANCE+118) , colorFrame+1 );
+					sceneResources.arrowsSprite.draw( canvas , rX, (BORDER_DISTANCE+118) , colorFrame+1 );
 					
 				}
 			}
 			
 		} else {
 			
-			// left/right rows - border sides
+			// left/right arrows - border sides
 			
 			rX    = BORDER_DISTANCE;
 			
@@ -101,13 +101,13 @@ public class TargetRow {
 			if ( targetXPosition<(game.levelX+GameManager.GAME_WIDTH/2) )
 			{
 				
-				// left row
-				sceneResources.rowsSprite.draw( canvas , rX , rY , colorFrame+3 );
+				// left arrow
+				sceneResources.arrowsSprite.draw( canvas , rX , rY , colorFrame+3 );
 				
 			} else {
 				
-				// right row
-				sceneResources.rowsSprite.draw( canvas , (GameManager.GAME_WIDTH-20) , rY , colorFrame+2 );
+				// right arrow
+				sceneResources.arrowsSprite.draw( canvas , (GameManager.GAME_WIDTH-20) , rY , colorFrame+2 );
 				
 			}
 			
