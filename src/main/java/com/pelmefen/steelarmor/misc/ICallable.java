@@ -8,6 +8,5 @@ public interface ICallable {
 	/**
 	 * Update scene data or drawing.
 	 */
-	public
-	void update();
+	public void update();
 }

@@ -43,7 +43,7 @@ public class Game extends SScene {
     public int levelX;
     public int levelY;
 
-    public int currentChapter = settingsManager.currentLevel / 4;
+    public int currentChapter = settingsManager.getCurrentChapter();
     private LevelsList levelsList = new LevelsList(resourcesManager, levelConfig);
     private float gameX;
     private float gameY;

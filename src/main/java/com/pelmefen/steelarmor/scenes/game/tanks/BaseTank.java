@@ -170,10 +170,9 @@ public class BaseTank implements ITank{
 	 */
 	protected void checkWallsCollision() {
 		if (!checkNextCellEmpty(dir, (int)x, (int)y)) {
-			// The +9 offset matches SIZE_FX and SIZE_FY, placing the tank at the same in-cell
-			// position tryChangeDir uses.
-			x = ((int)(x / levelConfig.tileWidth)) * levelConfig.tileWidth + 9;
-			y = ((int)(y / levelConfig.tileHeight)) * levelConfig.tileHeight + 9;
+			// The same in-cell position tryChangeDir uses.
+			x = ((int)(x / levelConfig.tileWidth)) * levelConfig.tileWidth + SIZE_FX;
+			y = ((int)(y / levelConfig.tileHeight)) * levelConfig.tileHeight + SIZE_FY;
 			int tryDir = 0;
 			switch (dir) {
 			case 0:
