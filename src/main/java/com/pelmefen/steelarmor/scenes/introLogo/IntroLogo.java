@@ -90,7 +90,7 @@ public class IntroLogo extends SScene {
 					explosion.totalFrames = 4;
 					gamepadLives--;
 					// Upward kick between -0.5 and -1.5 pixels per update.
-					gamepadYSpeed = -0.5f - (float) (Math.random() * 1);
+					gamepadYSpeed = -0.5f - (float) Math.random();
 					// Horizontal drift between -0.25 and +0.25 pixels per update.
 					gamepadXSpeed = (1 - (float) (Math.random() * 2))/4;
 					setTexts();
