@@ -170,7 +170,7 @@ public class BaseTank implements ITank{
 	 */
 	protected void checkWallsCollision() {
 		if (!checkNextCellEmpty(dir, (int)x, (int)y)) {
-			// The same in-cell position tryChangeDir uses.
+			// Snaps to the same in-cell position that tryChangeDir uses.
 			x = ((int)(x / levelConfig.tileWidth)) * levelConfig.tileWidth + SIZE_FX;
 			y = ((int)(y / levelConfig.tileHeight)) * levelConfig.tileHeight + SIZE_FY;
 			int tryDir = 0;
